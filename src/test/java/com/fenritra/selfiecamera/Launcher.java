@@ -1,0 +1,75 @@
+package com.fenritra.selfiecamera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.ByteArrayOutputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/** Starts the app the way Android does: the manifest's MAIN/LAUNCHER activity, through onResume, on a back and a front camera. */
+final class Launcher {
+	private Launcher() {}
+
+	static Activity start() {
+		Context app = ApplicationProvider.getApplicationContext();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Starts the activity that the package manager resolves for the intent (e.g. another app's IMAGE_CAPTURE). */
+	static Activity start(Intent intent) {
+		addCameras();
+		Context app = ApplicationProvider.getApplicationContext();
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		try {
+			Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void addCameras() {
+		ShadowCamera.clearCameraInfo();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		front.orientation = 270;
+		ShadowCamera.addCameraInfo(1, front);
+	}
+
+	/** A small JPEG, red on top and blue below, as the camera delivers it. */
+	static byte[] jpeg() {
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		for (int y = 0; y < 24; y++)
+			for (int x = 0; x < 64; x++)
+				b.setPixel(x, y, Color.RED);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		return out.toByteArray();
+	}
+
+	/** The camera of the tests: takePicture delivers {@link #jpeg()} as the JPEG. */
+	@Implements(Camera.class)
+	public static class JpegCamera extends ShadowCamera {
+		@RealObject Camera real;
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (shutter != null) shutter.onShutter();
+			if (jpeg != null) jpeg.onPictureTaken(jpeg(), real);
+		}
+	}
+}
