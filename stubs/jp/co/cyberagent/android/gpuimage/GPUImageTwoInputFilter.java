@@ -1,0 +1,27 @@
+// Stand-in for the GPUImage library's two-input filter: holds the second image and its rotation.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.Bitmap;
+
+public class GPUImageTwoInputFilter extends GPUImageFilter {
+	protected Bitmap mBitmap;
+	protected Rotation mRotation = Rotation.NORMAL;
+	protected boolean mFlipHorizontal, mFlipVertical;
+
+	protected GPUImageTwoInputFilter() {
+	}
+
+	public GPUImageTwoInputFilter(String vertexShader, String fragmentShader) {
+		super(vertexShader, fragmentShader);
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		mBitmap = bitmap;
+	}
+
+	public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+		mRotation = rotation;
+		mFlipHorizontal = flipHorizontal;
+		mFlipVertical = flipVertical;
+	}
+}
