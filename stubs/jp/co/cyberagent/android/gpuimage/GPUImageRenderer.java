@@ -4,9 +4,7 @@
 // VO.collCount + 1 and message 83.
 package jp.co.cyberagent.android.gpuimage;
 
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -52,8 +50,7 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, Camera.PreviewC
 		int what = captureOrigin ? 82 : 83;
 		File file = new File(dir, captureOrigin ? "TMP_img_.jpg" : "TMP_img_" + VO.collCount + ".jpg");
 		try (OutputStream out = new FileOutputStream(file)) {
-			new YuvImage(data, ImageFormat.NV21, size.width, size.height, null)
-					.compressToJpeg(new Rect(0, 0, size.width, size.height), 100, out);
+			toBitmap(data, size.width, size.height).compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
@@ -67,6 +64,24 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, Camera.PreviewC
 		if (mHandler != null) {
 			mHandler.sendEmptyMessage(what);
 		}
+	}
+
+	/** An NV21 frame (w x h luma, then a V,U pair for each 2 x 2 block) as an opaque bitmap. */
+	private static Bitmap toBitmap(byte[] nv21, int w, int h) {
+		int[] argb = new int[w * h];
+		for (int j = 0; j < h; j++) {
+			for (int i = 0; i < w; i++) {
+				int y = nv21[j * w + i] & 0xff, uv = w * h + (j >> 1) * w + (i & ~1);
+				int v = (nv21[uv] & 0xff) - 128, u = (nv21[uv + 1] & 0xff) - 128;
+				argb[j * w + i] = 0xff000000 | clamp(y + 1.402f * v) << 16 | clamp(y - 0.344f * u - 0.714f * v) << 8
+						| clamp(y + 1.772f * u);
+			}
+		}
+		return Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
+	}
+
+	private static int clamp(float value) {
+		return Math.max(0, Math.min(255, Math.round(value)));
 	}
 
 	@Override
