@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 /**
  * State shared by the camera, the gallery, the settings and the editors: the settings flags (kept
  * in the prefs file "s_lumera" by MainActivity and ActivitySetting), the intent modes and the
@@ -63,15 +65,19 @@ public class C {
 	public static ArrayList<ThumbVO> list_C;
 	public static ArrayList<FolderVO> fol_list_C;
 
-	// filter names of the gallery's categories
+	// the filter that is applied to the preview
+	public static GPUImageFilter gfilter;
+
+	// names of the filters of GPUImageFilterTools' categories, by index, as the gallery shows them
 	public static String[] arrEffect = { "Original", "1977", "Amaro", "Brannan", "Earlybird", "Hudson", "Lomo", "Kelvin",
-			"Nashville", "Valencia", "Walden", "Xproll", "Dramatic" };
-	public static String[] arrAdjust = { "Original", "Baby", "Baby Face", "Blooming", "Blue Moon", "Bright", "Caramel",
-			"Champagne", "Dark Night", "Dokodo", "Green Red", "Happy", "Ice Blue" };
-	public static String[] arrSpecial = { "Original", "Kakao", "Love", "Medical", "Midnight", "Monogram", "Moonrise",
-			"Paparazzi", "Red Harsh", "Smokey", "Spotlight", "Sugar Gold", "Vampire" };
+			"Nashville", "Valencia", "Walden", "Xproll", "15", "Fridge", "Front", "Glam", "Mellow", "Pola669", "PolaSX",
+			"Quozi", "Sunny", "Texas" };
+	public static String[] arrAdjust = { "Original", "Bright", "Dark", "Contrast", "Soft", "Vivid", "Pale", "Vignette",
+			"Blur" };
+	public static String[] arrSpecial = { "Original", "Sketch", "Emboss", "Poster", "Invert", "False colour", "Box blur",
+			"Edges" };
 	public static String[] arrGray = { "Original", "Inkwell", "Dilation", "Gray", "Gray 1", "Gray 2", "Gray 3", "Gray 4",
 			"Gray 5", "Gray 6" };
-	public static String[] arrSepia = { "Original", "Brown", "Sepia 1", "Sepia 2", "Sepia 3", "Sepia 4", "Sepia 5",
-			"Sepia 6", "Sepia 7", "Sepia 8", "Sepia 9" };
+	public static String[] arrSepia = { "Original", "Brown", "Light green", "Blue", "Yellow", "Dark green", "Orange",
+			"Pink", "Green", "Red", "Purple" };
 }
