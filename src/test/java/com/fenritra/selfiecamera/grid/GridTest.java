@@ -35,6 +35,12 @@ public class GridTest {
 		assertEquals("Wanna", left.getName());
 	}
 
+	@Test
+	public void drawablesAreFoundByName() {
+		assertEquals(com.fenritra.selfiecamera.R.drawable.smile_original, Util.getResDrawableId("smile_original"));
+		assertEquals(0, Util.getResDrawableId("thumb_edit_99"));
+	}
+
 	/** One object at (100, 100), scale 1, angle 0, that takes every move. */
 	static class Canvas implements MultiTouchController.MultiTouchObjectCanvas<float[]> {
 		float[] obj = { 100, 100, 1, 0 };
