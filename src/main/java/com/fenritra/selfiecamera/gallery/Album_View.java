@@ -313,8 +313,8 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!isSelMode) {
-                    String path = list.get(position).toString();
+                if (!isSelMode && position != 0) {
+                    String path = list.get(position).getPath();
                     Uri imageUri = Uri.parse(path);
 
                     Intent intent = new Intent(Album_View.this, PagerViewActivity.class);
@@ -1053,7 +1053,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                 }
             }
 
-            if (list.size() == 0) {
+            if (list.size() == 1) {
                 if (folderList != null) {
                     for (int i = 0; i < folderList.size(); i++) {
                         if (folderList.get(i).getName().equals(folderName)) {

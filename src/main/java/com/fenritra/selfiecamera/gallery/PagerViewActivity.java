@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.fenritra.selfiecamera.MainActivity;
+//TMP import com.fenritra.selfiecamera.MainActivity;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.CustomDialog;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over Album_View.list that opens at C.position_C. Page 0 is special: it never
+ * Full-screen pager over C.list_C that opens at C.position_C. Page 0 is special: it never
  * shows an album entry, the menu is hidden on it, and share, edit and delete do nothing there.
  */
 public class PagerViewActivity extends Activity implements View.OnClickListener,
@@ -68,7 +68,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 
 	ArrayList<ThumbVO> list;
 	CustomDialog dialog;
-	MainActivity.CameraLoader mainCam;
+	//TMP MainActivity.CameraLoader mainCam;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 		position = C.position_C;
 
 
-		adapter = new PagerViewAdapter(PagerViewActivity.this, Album_View.list);
+		adapter = new PagerViewAdapter(PagerViewActivity.this, list);
 		Intent i = getIntent();
 
 		layoutWidth = i.getIntExtra("layoutWidth", 0);
@@ -104,7 +104,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 		// 0.
 		if (position != 0) {
 
-			uri = Uri.parse(Album_View.list.get(position).getPath());
+			uri = Uri.parse(list.get(position).getPath());
 
 		}else{
 
@@ -177,7 +177,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 				share.setType("image/jpg");
 				share.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						Album_View.list.get(currentPos).getId()));
+						list.get(currentPos).getId()));
 				startActivity(Intent.createChooser(share, "Choose"));
 
 			} catch (Exception e) {
@@ -208,7 +208,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 
 			uri = ContentUris.withAppendedId(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					Album_View.list.get(currentPos).getId());
+					list.get(currentPos).getId());
 
 
 			Intent newact = new Intent(getApplicationContext(), View_Image.class);
@@ -229,11 +229,11 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 	//Click on positive button in custom dialog
 			View.OnClickListener posi= new View.OnClickListener() {
 			    public void onClick(View v) {
-					if (Album_View.list.size() != 0) {
+					if (list.size() != 0) {
 
 						 uri = ContentUris.withAppendedId(
 				     				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				     				Album_View.list.get(currentPos).getId());
+				     				list.get(currentPos).getId());
 
 						 // The MediaStore row is deleted by id, and notifyChange tells observers
 						 // of that URI to reload.
@@ -269,8 +269,8 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 		// not the page being removed.
 		if (PagerViewActivity.this.position != 0) {
 			Log.e("TAG", "!!! delete : " + position);
-		if (position < 0 || position >= Album_View.list.size()
-				|| Album_View.list.size() < 1) {
+		if (position < 0 || position >= list.size()
+				|| list.size() < 1) {
 			return;
 		}
 
@@ -278,7 +278,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 
 			// When the last image is removed, the folder entry whose name equals folderName is
 			// dropped as well.
-			if (Album_View.list.size() == 1 && Album_View.folderList != null) {
+			if (list.size() == 2 && Album_View.folderList != null) {
 				for (int i = 0; i < Album_View.folderList.size(); i++) {
 
                     if (i < Album_View.folderList.size()) {
@@ -297,7 +297,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 			// The view at this slot is released before the list entry goes.
 			adapter.recycleItem(position);
 
-			Album_View.list.remove(currentPos);
+			list.remove(currentPos);
 			// getCount() returns DATA_SIZE rather than the list size, so it has to be kept in step
 			// by hand.
 			adapter.DATA_SIZE = adapter.DATA_SIZE-1;
@@ -340,9 +340,9 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 			this._activity = activity;
 			_imagePaths = imagePaths;
 			mRecycleList = new ArrayList();
-			isInstantiated = new boolean[Album_View.list.size()];
-			imageviews = new ImageView[Album_View.list.size()];
-			DATA_SIZE = Album_View.list.size();
+			isInstantiated = new boolean[list.size()];
+			imageviews = new ImageView[list.size()];
+			DATA_SIZE = list.size();
 			 imageLoader = ImageLoader.getInstance();
 			 // Nothing is cached, so every page decodes its file again. ARGB_8888 takes 4 bytes
 			 // per pixel, so 1080x1920 is about 8.3 MB. EXIF rotation is applied, and images fade
@@ -444,14 +444,13 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 		// The tag holds the image view for the recycling helper.
 		viewLayout.setTag(imgDisplay); // set tag for recycling bitmap
 
-			// Page 0 does not read the album list; it is given the launcher icon's resource id as
-			// text.
+			// Page 0 does not read the album list; it shows the launcher icon.
 			if(position == 0){
 				Integer[] mThumbIds = {
 						R.drawable.ic_launcher
 				};
 
-				String items = mThumbIds[0]+"";
+				String items = "drawable://" + mThumbIds[0];
 				imageLoader.displayImage(items,imgDisplay,options, new SimpleImageLoadingListener() {
 
 					@Override
@@ -479,7 +478,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 				});
 			}else{
 
-				imageLoader.displayImage("file://" + Album_View.list.get(position).getPath() ,imgDisplay,options, new SimpleImageLoadingListener() {
+				imageLoader.displayImage("file://" + list.get(position).getPath() ,imgDisplay,options, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -509,8 +508,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 						default:
 							break;
 						}
-						al = new Album_View();
-						al.showToast(message, true);
+						Toast.makeText(_activity, message, Toast.LENGTH_SHORT).show();
 
 						spinner.setVisibility(View.GONE);
 
@@ -525,7 +523,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 						// Neighbouring pages also load, so this holds the page that finished
 						// loading last, not always the visible one.
 						C.gallery_uri = Uri
-								.parse(Album_View.list.get(position).getPath()
+								.parse(list.get(position).getPath()
 										.toString());
 
 						spinner.setVisibility(View.GONE);

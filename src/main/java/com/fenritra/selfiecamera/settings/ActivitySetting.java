@@ -163,7 +163,11 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 					.parse("https://www.facebook.com/pages/examplepage/100000000000000"));
 		}
 
-		startActivity(fb);
+		try {
+			startActivity(fb);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	/**
 	 * setPackage restricts the first attempt to the Instagram app. If it is not installed,
@@ -206,7 +210,11 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 	public void clickRate() {
 		Intent iGP = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fenritra.selfiecamera"));
 		iGP.setPackage("com.android.vending");
-		startActivity(iGP);
+		try {
+			startActivity(iGP);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 	/**
@@ -597,7 +605,11 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				getResources().getString(R.string.feedback));
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, emailTxt);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	// watermark drawables are named mark_0, mark_1, ...
 	public void settingLogo(){
@@ -660,8 +672,7 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
         View.OnClickListener click=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C.isFlipLeft=false;
-                editor.putBoolean("isFlipLeft", C.isFlipLeft).commit();
+                cb_flipLeft.setChecked(false);
                 settingdialogflip.cancel();
 
             }
@@ -669,8 +680,7 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
         View.OnClickListener clickdone=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                C.isFlipLeft=true;
-                editor.putBoolean("isFlipLeft", C.isFlipLeft).commit();
+                cb_flipLeft.setChecked(true);
                 settingdialogflip.cancel();
 
             }

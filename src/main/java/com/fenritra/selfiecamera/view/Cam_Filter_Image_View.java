@@ -33,6 +33,8 @@ import android.widget.ImageView;
 
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.gallery.PagerViewActivity;
+import com.fenritra.selfiecamera.grid.C;
+import com.fenritra.selfiecamera.grid.ThumbVO;
 
 import java.io.File;
 import java.io.IOException;
@@ -231,6 +233,18 @@ AdapterView.OnItemClickListener {
 				intent.putExtra("imageUri", imgUri);
 				intent.putStringArrayListExtra("key_list", imagePaths);
 				intent.putExtra("key_position", position);
+				// The pager takes its photos from C, after the placeholder of page 0, as from the album.
+				ArrayList<ThumbVO> list = new ArrayList<ThumbVO>();
+				list.add(new ThumbVO());
+				list.get(0).setId(-99);
+				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+					ThumbVO tvo = new ThumbVO();
+					tvo.setId(cursor.getInt(0));
+					tvo.setPath(cursor.getString(column_index_data));
+					list.add(tvo);
+				}
+				C.list_C = list;
+				C.position_C = position + 1;
 				startActivity(intent);
 			}
 		} finally {
@@ -387,7 +401,6 @@ AdapterView.OnItemClickListener {
 				int imageID = cursor.getInt(column_index_data);
 				Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+imageID);
 				String GetImagePath = GetImagePath(uri, Cam_Filter_Image_View.this);
-				imagePaths.add(GetImagePath);
 				InputStream s = null;
 				try {
 					s = getContentResolver().openInputStream(uri);
@@ -396,6 +409,8 @@ AdapterView.OnItemClickListener {
 						Bitmap newBitmap=Bitmap.createScaledBitmap(bitmap, 200, 200, true);
 						bitmap.recycle();
 						if (newBitmap != null) {
+							// only shown photos get a path, so paths and thumbnails keep the same index
+							imagePaths.add(GetImagePath);
 							publishProgress(new LoadedImage[]{new LoadedImage(newBitmap)});
 						}
 					} 
