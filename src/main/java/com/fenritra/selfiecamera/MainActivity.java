@@ -1045,7 +1045,7 @@ public class MainActivity extends Activity implements
 				// The orientation is read back only after editExif has run on the same file.
 				int exifOri = editExifreturn(tempFile);
 				
-				Uri savingURI = Uri.parse(tempDirectory.getPath() + File.separator + "TMP_img" + ".jpg");
+				Uri savingURI = Uri.fromFile(tempFile);
 
 				Intent intent = new Intent(MainActivity.this, View_Image.class);
 				intent.putExtra("imageUri", savingURI);
@@ -1728,6 +1728,8 @@ public class MainActivity extends Activity implements
 		captureDelayButton = (ImageButton) findViewById(R.id.button_capture_delay);
 		fadeOutSbEx = AnimationUtils.loadAnimation(this, R.anim.fade_out_sb);
         fadeOutSbEx.setFillAfter(true);
+        pb_loading = (RoundedImageView) findViewById(R.id.pb_loading);
+        fadeOutProgress = AnimationUtils.loadAnimation(this, R.anim.fade_out_sb);
         
         tv_filter_length = (TextView)findViewById(R.id.tv_filter_length);
         tv_filter_length.setTypeface(thinFace);
@@ -5611,6 +5613,7 @@ switch (f8Type) {
 	if (!isSaving) {
 		// When isSaving is true, the new group is kept only in gFilter and mGPUImage keeps
 		// whatever filter it had before.
+		mFilter = gFilter;
 		mGPUImage.setFilter(gFilter);
 		memoryPanic();
 	}
@@ -7087,7 +7090,7 @@ switch (f8Type) {
     protected void onDestroy() {
 		// Views are recycled before finish and the process kill.
 		RecycleUtils.recursiveRecycle(this.getWindow().getDecorView());
-		RecycleUtils.recursiveRecycle(findViewById(R.id.parent));
+		RecycleUtils.recursiveRecycle((View) findViewById(R.id.parent));
 		super.finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 		memoryPanic();

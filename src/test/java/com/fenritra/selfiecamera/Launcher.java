@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -20,14 +20,14 @@ final class Launcher {
 	private Launcher() {}
 
 	static Activity start() {
-		Context app = ApplicationProvider.getApplicationContext();
+		Context app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	/** Starts the activity that the package manager resolves for the intent (e.g. another app's IMAGE_CAPTURE). */
 	static Activity start(Intent intent) {
 		addCameras();
-		Context app = ApplicationProvider.getApplicationContext();
+		Context app = RuntimeEnvironment.getApplication();
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 		try {
 			Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -35,6 +35,34 @@ final class Launcher {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A private field of the app's objects, read as the code leaves it. */
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** The camera the screen holds open. */
+	static Camera camera(Activity a) {
+		return get(get(a, "mCamera"), "mCameraInstance");
+	}
+
+	/** One preview frame (NV21) of the back camera's 640x480 preview, as the renderer gets it. */
+	static void previewFrame(Activity a) {
+		org.robolectric.Shadows.shadowOf(camera(a)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	static void addCameras() {
@@ -47,6 +75,14 @@ final class Launcher {
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		front.orientation = 270;
 		ShadowCamera.addCameraInfo(1, front);
+		// the back camera zooms and has a torch
+		Camera back0 = Camera.open(0);
+		Camera.Parameters p = back0.getParameters();
+		p.set("zoom-supported", "true");
+		p.set("max-zoom", "30");
+		p.set("flash-mode-values", "auto,torch,on,off");
+		back0.setParameters(p);
+		back0.release();
 	}
 
 	/** A small JPEG, red on top and blue below, as the camera delivers it. */

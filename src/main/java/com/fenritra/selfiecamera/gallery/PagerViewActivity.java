@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-//TMP import com.fenritra.selfiecamera.MainActivity;
+import com.fenritra.selfiecamera.MainActivity;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.CustomDialog;
@@ -68,7 +68,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 
 	ArrayList<ThumbVO> list;
 	CustomDialog dialog;
-	//TMP MainActivity.CameraLoader mainCam;
+	MainActivity.CameraLoader mainCam;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
