@@ -31,6 +31,7 @@ import com.fenritra.selfiecamera.grid.ThumbVO;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class AlbumViewTest {
 		a = TestMediaStore.addPhoto("SelfMe Selfie", "a.jpg", 1000);
 		b = TestMediaStore.addPhoto("SelfMe Selfie", "b.jpg", 2000);
 		other = TestMediaStore.addPhoto("Holiday", "c.jpg", 3000);
+	}
+
+	@After
+	public void tearDown() {
+		C.mIsImageGetIntent = false;
 	}
 
 	static void idle() {
