@@ -1,0 +1,76 @@
+package com.fenritra.selfiecamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fenritra.selfiecamera.gallery.Album_View;
+import com.fenritra.selfiecamera.gallery.TestMediaStore;
+import com.fenritra.selfiecamera.grid.C;
+import com.fenritra.selfiecamera.grid.ThumbVO;
+import com.fenritra.selfiecamera.settings.ActivitySetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndGalleryFromCameraTest {
+
+	private static Intent click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void theNextPhotoCarriesTheChosenLogoAndTheAlbumListsIt() {
+		TestMediaStore.install();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		RuntimeEnvironment.getApplication().getSharedPreferences("s_lumera", Context.MODE_PRIVATE).edit()
+				.putBoolean("isSetFirst", true).putBoolean("isOneShotMute", true).commit();
+		Activity camera = Launcher.start();
+
+		Intent settings = click(camera, R.id.img_switch_setting);
+		ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, settings).setup().get();
+		click(setting, R.id.tv_selectLogo);
+		((ListView) setting.findViewById(R.id.lv_logo)).performItemClick(null, 5, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		click(setting, R.id.btn_back);
+		assertTrue(setting.isFinishing());
+
+		click(camera, R.id.button_capture);
+		Launcher.previewFrame(camera);
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), C.FOLDERNAME);
+		File photo = folder.listFiles()[0];
+		Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+		int corner = saved.getPixel(saved.getWidth() - 4, saved.getHeight() - 4);
+		int logo = 0xff1e88e5; // mark_5
+		assertTrue(Integer.toHexString(corner), Math.abs(Color.red(corner) - Color.red(logo)) < 24
+				&& Math.abs(Color.green(corner) - Color.green(logo)) < 24 && Math.abs(Color.blue(corner) - Color.blue(logo)) < 24);
+
+		Intent album = click(camera, R.id.button_album);
+		Album_View gallery = Robolectric.buildActivity(Album_View.class, album).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) gallery.findViewById(R.id.grid);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(photo.getPath(), ((ThumbVO) grid.getAdapter().getItem(1)).getPath());
+	}
+}
