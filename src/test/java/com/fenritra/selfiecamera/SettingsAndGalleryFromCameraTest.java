@@ -1,6 +1,7 @@
 package com.fenritra.selfiecamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -41,7 +45,7 @@ public class SettingsAndGalleryFromCameraTest {
 	}
 
 	@Test
-	public void theNextPhotoCarriesTheChosenLogoAndTheAlbumListsIt() {
+	public void theCameraFollowsTheSettingsAndTheAlbumListsItsPhoto() {
 		TestMediaStore.install();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		RuntimeEnvironment.getApplication().getSharedPreferences("s_lumera", Context.MODE_PRIVATE).edit()
@@ -50,6 +54,7 @@ public class SettingsAndGalleryFromCameraTest {
 
 		Intent settings = click(camera, R.id.img_switch_setting);
 		ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, settings).setup().get();
+		click(setting, R.id.tv_touch_Shot);
 		click(setting, R.id.tv_selectLogo);
 		((ListView) setting.findViewById(R.id.lv_logo)).performItemClick(null, 5, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -58,6 +63,7 @@ public class SettingsAndGalleryFromCameraTest {
 
 		click(camera, R.id.button_capture);
 		Launcher.previewFrame(camera);
+		shadowOf(camera).getNextStartedActivity(); // View_Image with the shot
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), C.FOLDERNAME);
 		File photo = folder.listFiles()[0];
 		Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
@@ -65,6 +71,15 @@ public class SettingsAndGalleryFromCameraTest {
 		int logo = 0xff1e88e5; // mark_5
 		assertTrue(Integer.toHexString(corner), Math.abs(Color.red(corner) - Color.red(logo)) < 24
 				&& Math.abs(Color.green(corner) - Color.green(logo)) < 24 && Math.abs(Color.blue(corner) - Color.blue(logo)) < 24);
+
+		// touch shot is off now: a tap on the preview takes no picture
+		View touch = camera.findViewById(R.id.layout_touch);
+		long t = SystemClock.uptimeMillis();
+		touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Launcher.previewFrame(camera);
+		assertNull(shadowOf(camera).getNextStartedActivity());
 
 		Intent album = click(camera, R.id.button_album);
 		Album_View gallery = Robolectric.buildActivity(Album_View.class, album).setup().get();
