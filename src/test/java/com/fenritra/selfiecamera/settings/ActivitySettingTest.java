@@ -125,6 +125,8 @@ public class ActivitySettingTest {
 		Dialog top = ShadowDialog.getLatestDialog();
 		assertEquals(activity.getString(R.string.guide_tap_to_capture),
 				((android.widget.TextView) top.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals(R.drawable.setting_touch,
+				shadowOf(((ImageView) top.findViewById(R.id.iv_setting)).getDrawable()).getCreatedFromResId());
 		top.findViewById(R.id.btn_nega).performClick();
 		idle();
 		assertFalse(top.isShowing());
