@@ -8901,7 +8901,7 @@ switch (f8Type) {
 				Log.e("MainActivity", "!@!@ origExif: "+origExif+" finalExif : "+finalExif+" mOrientation : "+mOrientation);
 			}
 
-			localexif.setAttribute("Orientation", exifValue+"");
+			localexif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
 			localexif.saveAttributes();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -8958,7 +8958,7 @@ switch (f8Type) {
 				Log.e("MainActivity", "!@!@ origExif: "+origExif+" finalExif : "+finalExif+" mOrientation : "+mOrientation);
 			}
 
-			localexif.setAttribute("Orientation", exifValue+"");
+			localexif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
 			localexif.saveAttributes();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -18,11 +21,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.fenritra.selfiecamera.gallery.Album_View;
 import com.fenritra.selfiecamera.gallery.View_Image;
 import com.fenritra.selfiecamera.grid.C;
+import com.fenritra.selfiecamera.grid.CollagueView;
 import com.fenritra.selfiecamera.grid.Selfme_Application;
 import com.fenritra.selfiecamera.settings.ActivitySetting;
 import java.io.File;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +55,11 @@ public class CameraJobsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
-	private static SharedPreferences prefs() {
+	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("s_lumera", Context.MODE_PRIVATE);
 	}
 
-	private static void click(Activity a, int id) {
+	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
@@ -274,6 +280,91 @@ public class CameraJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(filter(a) instanceof GPUImageFilterGroup);
 		assertNotSame(before, filter(a));
+	}
+
+	static void idle(int seconds) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Waits for the collage task (an AsyncTask) and what it posts back. */
+	static Intent awaitStarted(Activity a) throws InterruptedException {
+		for (int k = 0; k < 100; k++) {
+			Intent i = started(a);
+			if (i != null) return i;
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	static void awaitTasks() throws InterruptedException {
+		for (int k = 0; k < 10; k++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	@Test
+	public void collagePanelSettingsAndShotsComposeOnePicture() throws Exception {
+		Activity a = Launcher.start();
+		click(a, R.id.button_collage);
+		idle(1);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_rense).getVisibility());
+		((RadioGroup) a.findViewById(R.id.rg_rense)).check(R.id.rbtn_c4);
+		((RadioGroup) a.findViewById(R.id.rg_ratio)).check(R.id.rbtn_1_1);
+		((RadioGroup) a.findViewById(R.id.rg_color)).check(R.id.rbtn_gray);
+		((RadioGroup) a.findViewById(R.id.rg_width)).check(R.id.rbtn_bold);
+		((RadioGroup) a.findViewById(R.id.rg_interval)).check(R.id.rbtn_manual);
+		CollagueView view = a.findViewById(R.id.layout_collageview);
+		assertEquals(3, view.getCOLLAGEMODE());
+		assertEquals(6, view.getCATEMODE());
+		assertEquals(0, view.getINTERVAL());
+		assertEquals(2, prefs().getInt("COLLBACKCOLOR", -1));
+		assertEquals((int) get(a, "PADDING_BOLD"), prefs().getInt("colPadding", -1));
+		assertEquals(0, prefs().getLong("COLLAGUE_INTERVAL", -1));
+		for (int k = 0; k < 4; k++) {
+			click(a, R.id.button_capture);
+			idle(2);
+			Launcher.previewFrame(a, 40 + 60 * k);
+			awaitTasks();
+		}
+		Intent i = awaitStarted(a);
+		assertViewImage(i);
+		assertTrue(i.getBooleanExtra("isCollague", false));
+		Bitmap collage = BitmapFactory.decodeFile(((Uri) i.getParcelableExtra("uriGrid")).getPath());
+		assertEquals(collage.getWidth(), collage.getHeight());
+		assertEquals(0x88, Color.red(collage.getPixel(1, 1)), 4); // the grey background
+	}
+
+	@Test
+	public void otherAppsCaptureSendAndPick() throws Exception {
+		prefs().edit().putBoolean("isSetFirst", true).putBoolean("isConShot", true).commit();
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg");
+		Activity capture = Launcher.start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out)));
+		click(capture, R.id.button_capture);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(BitmapFactory.decodeFile(out.getPath()));
+		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+		assertTrue(capture.isFinishing());
+
+		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
+		java.nio.file.Files.write(pic.toPath(), Launcher.jpeg());
+		Activity send = Launcher.start(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pic)));
+		Intent edit = shadowOf(send).getNextStartedActivity();
+		assertEquals(View_Image.class.getName(), edit.getComponent().getClassName());
+		assertEquals(pic.getPath(), edit.getStringExtra("data"));
+		assertTrue(edit.getBooleanExtra("isPick", false));
+
+		ActivityController<? extends Activity> get = Launcher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE));
+		Intent album = shadowOf(get.get()).getNextStartedActivity();
+		assertEquals(Album_View.class.getName(), album.getComponent().getClassName());
+		assertTrue(album.getBooleanExtra("isPick", false));
+		// the picker leaves its choice in C and comes back
+		C.mSaveUri = Uri.fromFile(pic);
+		C.IS_CALL_PICK_APP = true;
+		get.pause().resume();
+		assertEquals(Activity.RESULT_OK, shadowOf(get.get()).getResultCode());
+		assertEquals(pic.getPath(), shadowOf(get.get()).getResultIntent().getData().getPath());
+		assertTrue(get.get().isFinishing());
 	}
 
 	@Test

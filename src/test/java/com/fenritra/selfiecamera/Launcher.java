@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -26,12 +27,19 @@ final class Launcher {
 
 	/** Starts the activity that the package manager resolves for the intent (e.g. another app's IMAGE_CAPTURE). */
 	static Activity start(Intent intent) {
+		return launch(intent).get();
+	}
+
+	static ActivityController<? extends Activity> launch(Intent intent) {
+		// a new process: the requests of another app's earlier start are gone
+		com.fenritra.selfiecamera.grid.C.mIsImageCaptureIntent = com.fenritra.selfiecamera.grid.C.mIsImageEditIntent = false;
+		com.fenritra.selfiecamera.grid.C.mIsImageGetIntent = com.fenritra.selfiecamera.grid.C.IS_CALL_PICK_APP = false;
 		addCameras();
 		Context app = RuntimeEnvironment.getApplication();
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 		try {
 			Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return Robolectric.buildActivity(cls, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -61,7 +69,15 @@ final class Launcher {
 
 	/** One preview frame (NV21) of the back camera's 640x480 preview, as the renderer gets it. */
 	static void previewFrame(Activity a) {
-		org.robolectric.Shadows.shadowOf(camera(a)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+		previewFrame(a, 0);
+	}
+
+	/** A grey frame of the given luma (0..255). */
+	static void previewFrame(Activity a, int luma) {
+		byte[] nv21 = new byte[640 * 480 * 3 / 2];
+		java.util.Arrays.fill(nv21, 0, 640 * 480, (byte) luma);
+		java.util.Arrays.fill(nv21, 640 * 480, nv21.length, (byte) 128);
+		org.robolectric.Shadows.shadowOf(camera(a)).invokePreviewCallback(nv21);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
