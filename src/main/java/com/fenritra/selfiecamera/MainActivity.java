@@ -5956,6 +5956,7 @@ switch (f8Type) {
 				// Persisted the same way as the grid setting.
 				editor.putBoolean("isTouchShot", isTouchShot);
 				editor.commit();
+				C.isTouchShot = isTouchShot;
 
 				break;
 

@@ -115,6 +115,14 @@ public class CameraJobsTest {
 		touch(touch, MotionEvent.ACTION_UP, 100, 100, t, t + 50);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertViewImage(started(a));
+		click(a, R.id.btn_touch_shot); // on
+		click(a, R.id.btn_touch_shot); // off: a tap takes nothing
+		assertFalse(prefs().getBoolean("isTouchShot", true));
+		t = SystemClock.uptimeMillis();
+		touch(touch, MotionEvent.ACTION_DOWN, 100, 100, t, t);
+		touch(touch, MotionEvent.ACTION_UP, 100, 100, t, t + 50);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(started(a));
 	}
 
 	@Test
