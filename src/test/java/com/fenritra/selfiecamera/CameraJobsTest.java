@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The camera screen's jobs, each from the launcher start, on a back and a front camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class CameraJobsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static Intent started(Activity a) {
+	static Intent started(Activity a) {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -294,25 +295,9 @@ public class CameraJobsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** Waits for the collage task (an AsyncTask) and what it posts back. */
-	static Intent awaitStarted(Activity a) throws InterruptedException {
-		for (int k = 0; k < 100; k++) {
-			Intent i = started(a);
-			if (i != null) return i;
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
-	static void awaitTasks() throws InterruptedException {
-		for (int k = 0; k < 10; k++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	@Test
 	public void collagePanelSettingsAndShotsComposeOnePicture() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // BackCollaugeTask in step with the shots
 		Activity a = Launcher.start();
 		click(a, R.id.button_collage);
 		idle(1);
@@ -333,9 +318,9 @@ public class CameraJobsTest {
 			click(a, R.id.button_capture);
 			idle(2);
 			Launcher.previewFrame(a, 40 + 60 * k);
-			awaitTasks();
+			ShadowLooper.idleMainLooper();
 		}
-		Intent i = awaitStarted(a);
+		Intent i = started(a);
 		assertViewImage(i);
 		assertTrue(i.getBooleanExtra("isCollague", false));
 		Bitmap collage = BitmapFactory.decodeFile(((Uri) i.getParcelableExtra("uriGrid")).getPath());

@@ -20,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The rules the camera jobs rest on: where BackCollaugeTask.drawBitmap puts each frame, and the EXIF orientation of a shot. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class CameraRulesTest {
 	/** Four frames in a row, each a grey of its own; returns the red level at each cell's centre. */
 	private static int[] rowOfFour(boolean front) throws Exception {
 		prefs().edit().putBoolean("isSetFirst", true).putInt("cameraId", front ? 1 : 0).commit();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // BackCollaugeTask in step with the shots
 		Activity a = Launcher.start();
 		click(a, R.id.button_collage);
 		idle(1);
@@ -41,9 +44,9 @@ public class CameraRulesTest {
 			click(a, R.id.button_capture);
 			idle(2);
 			Launcher.previewFrame(a, 40 + 60 * k);
-			awaitTasks();
+			ShadowLooper.idleMainLooper();
 		}
-		Intent i = awaitStarted(a);
+		Intent i = started(a);
 		Bitmap collage = BitmapFactory.decodeFile(((Uri) i.getParcelableExtra("uriGrid")).getPath());
 		int w = get(a, "colWidth"), h = get(a, "colHeight"), pad = get(a, "colPadding");
 		int[] red = new int[4];
