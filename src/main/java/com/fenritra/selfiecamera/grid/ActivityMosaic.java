@@ -272,6 +272,8 @@ public class ActivityMosaic extends NativeOnloadActivity implements
 		blurPaint = new Paint();
 		blurPaint.setAntiAlias(false);
 		blurPaint.setDither(false);
+		// a new Paint filters bitmaps since Android 9, which would smooth the blocks away
+		blurPaint.setFilterBitmap(false);
 		bubblePaint = new Paint();
 		bubblePaint.setAntiAlias(true);
 		bubblePaint.setDither(true);

@@ -1,0 +1,55 @@
+package com.fenritra.selfiecamera.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/** Starts an editor the way its caller does, and reads what it hands back. */
+public class Editors {
+
+	/** A photo whose red is x and green is y (mod 256), so every pixel tells where it came from. */
+	public static Bitmap photo(int w, int h) {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+				b.setPixel(x, y, Color.rgb(x & 0xff, y & 0xff, 128));
+		return b;
+	}
+
+	public static Intent intent(Class<? extends Activity> editor, int layoutWidth, int layoutHeight) {
+		C.TOP_HIEHGT = 100;
+		C.BOTTOM_HIEHGT = 150;
+		return new Intent().setClassName("com.fenritra.selfiecamera", editor.getName()).putExtra("path", "/photo.jpg")
+				.putExtra("layoutWidth", layoutWidth).putExtra("layoutHeight", layoutHeight).putExtra("hori", false)
+				.putExtra("isPick", true);
+	}
+
+	public static <T extends Activity> T start(Class<T> editor, Bitmap photo, int layoutWidth, int layoutHeight) {
+		C.imgBitmap = photo;
+		return Robolectric.buildActivity(editor, intent(editor, layoutWidth, layoutHeight)).setup().get();
+	}
+
+	/** Presses OK and checks the result the caller gets; returns the edited image. */
+	public static Bitmap ok(Activity editor, int okId) {
+		editor.findViewById(okId).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		assertEquals("/photo.jpg", shadowOf(editor).getResultIntent().getStringExtra("path"));
+		return C.imgBitmap;
+	}
+
+	public static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+}
