@@ -123,8 +123,8 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(30, 20);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
-			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
+			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2_sel);
 			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
 			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
 			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
@@ -136,9 +136,9 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(40, 30);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
 			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
-			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
+			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3_sel);
 			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
 			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
 			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7);
@@ -149,10 +149,10 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(160, 90);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
 			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
 			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
-			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
+			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9_sel);
 			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
 			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7);
 			btn_ratio_8x10.setImageResource(R.drawable.btn_ratio_8x10);
@@ -162,11 +162,11 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(40, 60);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
 			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
 			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
 			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
-			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
+			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6_sel);
 			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7);
 			btn_ratio_8x10.setImageResource(R.drawable.btn_ratio_8x10);
 			break;
@@ -175,12 +175,12 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(50, 70);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
 			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
 			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
 			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
 			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
-			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7);
+			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7_sel);
 			btn_ratio_8x10.setImageResource(R.drawable.btn_ratio_8x10);
 			break;
 		case R.id.btn_ratio_8x10:
@@ -188,13 +188,13 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 			imgView.setAspectRatio(8, 10);
 
 			btn_ratio_free.setImageResource(R.drawable.btn_ratio_free);
-			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1_sel);
+			btn_ratio_1x1.setImageResource(R.drawable.btn_ratio_1x1);
 			btn_ratio_3x2.setImageResource(R.drawable.btn_ratio_3x2);
 			btn_ratio_4x3.setImageResource(R.drawable.btn_ratio_4x3);
 			btn_ratio_16x9.setImageResource(R.drawable.btn_ratio_16x9);
 			btn_ratio_4x6.setImageResource(R.drawable.btn_ratio_4x6);
 			btn_ratio_5x7.setImageResource(R.drawable.btn_ratio_5x7);
-			btn_ratio_8x10.setImageResource(R.drawable.btn_ratio_8x10);
+			btn_ratio_8x10.setImageResource(R.drawable.btn_ratio_8x10_sel);
 			break;
 
 		case R.id.btn_ok:

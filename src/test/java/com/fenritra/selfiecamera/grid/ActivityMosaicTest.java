@@ -19,7 +19,7 @@ public class ActivityMosaicTest {
 	@Test
 	public void aStrokeRevealsBlocksOfATwentiethOfThePhoto() {
 		Bitmap photo = Editors.photo(400, 400);
-		ActivityMosaic editor = Editors.start(ActivityMosaic.class, photo.copy(Bitmap.Config.ARGB_8888, false), 400, 400);
+		ActivityMosaic editor = Editors.start(ActivityMosaic.class, photo, 400, 400);
 		((SeekBar) editor.findViewById(R.id.sb_one)).setProgress(0);
 		Editors.touch(ActivityMosaic.imgView, MotionEvent.ACTION_DOWN, 100, 100);
 		Editors.touch(ActivityMosaic.imgView, MotionEvent.ACTION_UP, 110, 100);

@@ -33,9 +33,14 @@ public class Editors {
 				.putExtra("isPick", true);
 	}
 
+	/** Starts the editor on a copy of the photo, as some editors recycle the one they are given. */
 	public static <T extends Activity> T start(Class<T> editor, Bitmap photo, int layoutWidth, int layoutHeight) {
-		C.imgBitmap = photo;
-		return Robolectric.buildActivity(editor, intent(editor, layoutWidth, layoutHeight)).setup().get();
+		return start(editor, photo, intent(editor, layoutWidth, layoutHeight));
+	}
+
+	public static <T extends Activity> T start(Class<T> editor, Bitmap photo, Intent intent) {
+		C.imgBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
+		return Robolectric.buildActivity(editor, intent).setup().get();
 	}
 
 	/** Presses OK and checks the result the caller gets; returns the edited image. */
@@ -44,6 +49,12 @@ public class Editors {
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		assertEquals("/photo.jpg", shadowOf(editor).getResultIntent().getStringExtra("path"));
 		return C.imgBitmap;
+	}
+
+	public static void swipe(View v, float x0, float y0, float x1, float y1) {
+		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+		touch(v, MotionEvent.ACTION_UP, x1, y1);
 	}
 
 	public static void touch(View v, int action, float x, float y) {
