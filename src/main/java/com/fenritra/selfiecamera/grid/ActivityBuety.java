@@ -414,9 +414,10 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 							matrixVertsMoved[i + 1] = yOriginal + (coof+oc) * smudgeAmount;
 							break;
 						}
+					} else {
+						matrixVertsMoved[i + 0] = xOriginal;
+						matrixVertsMoved[i + 1] = yOriginal;
 					}
-					matrixVertsMoved[i + 0] = xOriginal;
-					matrixVertsMoved[i + 1] = yOriginal;
 				} else {
 					matrixVertsMoved[i + 0] = xOriginal;
 					matrixVertsMoved[i + 1] = yOriginal;
@@ -528,6 +529,7 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 					// right down
 					if (GapX < 0) {
 						Log.e("Robin", "RIGHT_DOWN -  "+GapX);
+						touchDerection = RIGHT_DOWN;
 					} else {
 						// left down
 						Log.e("Robin", "LEFT_DOWN -  "+GapX);
