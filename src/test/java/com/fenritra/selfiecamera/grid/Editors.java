@@ -63,4 +63,12 @@ public class Editors {
 		v.dispatchTouchEvent(e);
 		e.recycle();
 	}
+
+	/** Checks that a pixel is opaque and each channel within 2 of the expected one. */
+	public static void assertPixel(int expected, int actual) {
+		assertEquals(0xff, Color.alpha(actual));
+		assertEquals(Color.red(expected), Color.red(actual), 2);
+		assertEquals(Color.green(expected), Color.green(actual), 2);
+		assertEquals(Color.blue(expected), Color.blue(actual), 2);
+	}
 }
