@@ -31,6 +31,10 @@ public class StickerVO {
 		return ref;
 	}
 
+	public void setRef(String ref) {
+		this.ref = ref;
+	}
+
 	public ArrayList<String> getArray() {
 		return array;
 	}

@@ -140,6 +140,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 				ArrayList<String> voArray = new ArrayList<String>();
 				vo.setName(arrJson.getJSONObject(i).getString("name"));
 				vo.setThumb(arrJson.getJSONObject(i).getString("thumb"));
+				vo.setRef(arrJson.getJSONObject(i).optString("ref"));
 
 				JSONArray temp = arrJson.getJSONObject(i).getJSONArray("array");
 				for (int j = 0; j < temp.length(); j++) {
