@@ -1046,7 +1046,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 						cx = displayWidth - SCREEN_MARGIN;
 					}
 
-					if (maxY > SCREEN_MARGIN) {
+					if (maxY < SCREEN_MARGIN) {
 						cy = SCREEN_MARGIN;
 					} else if (minY > displayHeight - SCREEN_MARGIN) {
 						cy = displayHeight - SCREEN_MARGIN;
@@ -1303,7 +1303,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 		public void selectedRemove(Img img) {
 			Log.e(TAG, "!!! Remove Img : " + img);
-			mImages.remove(mImages.size() - 1);
+			mImages.remove(img);
 			invalidate();
 		}
 
