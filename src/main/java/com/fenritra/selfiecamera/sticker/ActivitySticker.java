@@ -55,7 +55,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.fenritra.selfiecamera.CameraUtils;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.MultiTouchController;
@@ -140,6 +139,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 				ArrayList<String> voArray = new ArrayList<String>();
 				vo.setName(arrJson.getJSONObject(i).getString("name"));
 				vo.setThumb(arrJson.getJSONObject(i).getString("thumb"));
+				vo.setRef(arrJson.getJSONObject(i).optString("ref"));
 
 				JSONArray temp = arrJson.getJSONObject(i).getJSONArray("array");
 				for (int j = 0; j < temp.length(); j++) {
@@ -274,7 +274,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 			});
 		} else {
 			try {
-				sticker = new JSONObject(CameraUtils.loadJSONFromFile(this, aq.getCachedFile(C.stickerUrl)));
+				sticker = new JSONObject(loadJSONFromFile(this, aq.getCachedFile(C.stickerUrl)));
 				getJson();
 
 			} catch (Exception e1) {
@@ -1045,7 +1045,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 						cx = displayWidth - SCREEN_MARGIN;
 					}
 
-					if (maxY > SCREEN_MARGIN) {
+					if (maxY < SCREEN_MARGIN) {
 						cy = SCREEN_MARGIN;
 					} else if (minY > displayHeight - SCREEN_MARGIN) {
 						cy = displayHeight - SCREEN_MARGIN;
@@ -1302,7 +1302,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 		public void selectedRemove(Img img) {
 			Log.e(TAG, "!!! Remove Img : " + img);
-			mImages.remove(mImages.size() - 1);
+			mImages.remove(img);
 			invalidate();
 		}
 
