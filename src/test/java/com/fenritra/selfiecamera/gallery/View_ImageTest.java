@@ -16,12 +16,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.ActivityBlur;
 import com.fenritra.selfiecamera.grid.ActivityRotate;
 import com.fenritra.selfiecamera.grid.C;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -85,6 +89,7 @@ public class View_ImageTest {
 
 	@Before
 	public void setUp() {
+		TestMediaStore.install();
 		// as MainActivity leaves them
 		C.TOP_HIEHGT = 100;
 		C.BOTTOM_HIEHGT = 150;
@@ -94,18 +99,31 @@ public class View_ImageTest {
 		C.mSaveUri = null;
 	}
 
-	/** A landscape photo, red on the left and blue on the right, in the camera's temporary folder. */
-	private static File capture() throws Exception {
+	/** Writes a landscape photo, red on the left and blue on the right, to Pictures/name. */
+	private static File photo(String name) throws Exception {
 		Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		Paint blue = new Paint();
 		blue.setColor(Color.BLUE);
 		new Canvas(photo).drawRect(40, 0, 80, 60, blue);
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-				".tempsme5/TMP_img_.jpg");
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
 		file.getParentFile().mkdirs();
 		photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
 		return file;
+	}
+
+	/** The camera's temporary copy of a shot. */
+	private static File capture() throws Exception {
+		return photo(".tempsme5/TMP_img_.jpg");
+	}
+
+	/** The gallery, as the camera screen's album button opens it, with that photo in MediaStore. */
+	private static Album_View gallery() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		TestMediaStore.addPhoto("SelfMe Selfie", "c.jpg", 1000);
+		photo("SelfMe Selfie/c.jpg");
+		return AlbumViewTest.open().get();
 	}
 
 	/** View_Image with the extras MainActivity puts after a capture. */
@@ -125,14 +143,14 @@ public class View_ImageTest {
 		return Robolectric.buildActivity(View_Image.class, intent).setup().get();
 	}
 
-	/** Saves, and returns the one photo in Pictures/SelfMe Selfie. */
+	/** Saves, and returns the one photo it wrote into Pictures/SelfMe Selfie. */
 	private static Bitmap save(View_Image viewImage) {
 		viewImage.findViewById(R.id.btn_save).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(viewImage.isFinishing());
 		assertTrue(C.REFRESH_ABLUM);
 		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-				"SelfMe Selfie").listFiles();
+				"SelfMe Selfie").listFiles((dir, name) -> name.startsWith("IMG_"));
 		assertEquals(1, saved.length);
 		return BitmapFactory.decodeFile(saved[0].getPath());
 	}
@@ -142,8 +160,13 @@ public class View_ImageTest {
 	}
 
 	@Test
-	public void aCapturedPhotoIsRotatedAndSavedIntoTheAppsFolder() throws Exception {
-		View_Image viewImage = startAfterCapture(capture(), false);
+	public void aGalleryPhotoIsRotatedAndSavedIntoTheAppsFolder() throws Exception {
+		Album_View album = gallery();
+		GridView grid = (GridView) album.findViewById(R.id.grid);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 0);
+		album.clickFx(null);
+		View_Image viewImage = Robolectric.buildActivity(View_Image.class, shadowOf(album).getNextStartedActivity())
+				.setup().get();
 		viewImage.findViewById(R.id.btn_rotate).performClick();
 
 		Intent started = shadowOf(viewImage).getNextStartedActivityForResult().intent;
@@ -153,9 +176,8 @@ public class View_ImageTest {
 		assertEquals(225, started.getIntExtra("layoutHeight", 0));
 		assertEquals(Rotation.NORMAL, started.getSerializableExtra("rotation"));
 		assertFalse(started.getBooleanExtra("hori", true));
-		assertFalse(started.getBooleanExtra("isPick", true));
-		Bitmap given = C.imgBitmap;
-		assertEquals(80, given.getWidth());
+		assertTrue(started.getBooleanExtra("isPick", false));
+		assertEquals(80, C.imgBitmap.getWidth());
 
 		ActivityRotate rotate = Robolectric.buildActivity(ActivityRotate.class, started).setup().get();
 		rotate.findViewById(R.id.btn_rotate_cw).performClick();
@@ -194,16 +216,19 @@ public class View_ImageTest {
 
 	@Test
 	public void anotherAppsRequestGetsTheSavedPhotoThroughMainActivity() throws Exception {
-		// a photo picked in the gallery's pager (GET_CONTENT): Album_View lies under View_Image
+		// a photo picked in the gallery's pager (GET_CONTENT): the gallery lies under View_Image
 		C.mIsImageGetIntent = true;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), View_Image.class);
-		intent.putExtra("layoutHeight", 400);
-		intent.putExtra("layoutWidth", 300);
-		intent.putExtra("isFront", false);
-		intent.putExtra("isRatioOne", false);
-		intent.putExtra("isPick", true);
-		intent.putExtra("imageUri", Uri.parse(capture().getPath()));
-		View_Image viewImage = Robolectric.buildActivity(View_Image.class, intent).setup().get();
+		Album_View album = gallery();
+		GridView grid = (GridView) album.findViewById(R.id.grid);
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		AlbumViewTest.idle();
+		PagerViewActivity pager = Robolectric.buildActivity(PagerViewActivity.class,
+				shadowOf(album).getNextStartedActivity()).setup().get();
+		AlbumViewTest.idle();
+		pager.clickFx(null);
+		View_Image viewImage = Robolectric.buildActivity(View_Image.class, shadowOf(pager).getNextStartedActivity())
+				.setup().get();
+		assertFalse(album.isFinishing());
 		save(viewImage);
 		assertTrue(C.IS_CALL_PICK_APP);
 		File saved = new File(C.mSaveUri.getPath());
@@ -213,11 +238,17 @@ public class View_ImageTest {
 		assertEquals("com.fenritra.selfiecamera.MainActivity", main.getComponent().getClassName());
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-		// an edit request (SEND): the edit is saved under the name MainActivity hands back
+		// an edit request (SEND), with the extras MainActivity puts: the edit is saved under the name
+		// MainActivity hands back
 		C.IS_CALL_PICK_APP = C.mIsImageGetIntent = false;
 		C.mIsImageEditIntent = C.isFromFBM = true;
 		C.mSaveUri = Uri.parse(capture().getPath());
-		intent.removeExtra("imageUri");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), View_Image.class);
+		intent.putExtra("layoutHeight", 400);
+		intent.putExtra("layoutWidth", 300);
+		intent.putExtra("isFront", false);
+		intent.putExtra("isRatioOne", false);
+		intent.putExtra("isPick", true);
 		intent.putExtra("data", C.mSaveUri.getPath());
 		viewImage = Robolectric.buildActivity(View_Image.class, intent).setup().get();
 		viewImage.findViewById(R.id.btn_save).performClick();
