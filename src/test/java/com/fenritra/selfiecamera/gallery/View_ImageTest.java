@@ -99,13 +99,15 @@ public class View_ImageTest {
 		C.mSaveUri = null;
 	}
 
-	/** Writes a landscape photo, red on the left and blue on the right, to Pictures/name. */
+	/** Writes a landscape photo, red on the left and blue on the right, with a green top-left corner, to Pictures/name. */
 	private static File photo(String name) throws Exception {
 		Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		Paint blue = new Paint();
 		blue.setColor(Color.BLUE);
 		new Canvas(photo).drawRect(40, 0, 80, 60, blue);
+		blue.setColor(Color.GREEN);
+		new Canvas(photo).drawRect(0, 0, 16, 16, blue);
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
 		file.getParentFile().mkdirs();
 		photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
@@ -127,7 +129,7 @@ public class View_ImageTest {
 	}
 
 	/** View_Image with the extras MainActivity puts after a capture. */
-	private static View_Image startAfterCapture(File photo, boolean isFront) {
+	private static View_Image startAfterCapture(File photo, boolean isFront, int orientation) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), View_Image.class);
 		intent.putExtra("imageUri", Uri.fromFile(photo));
 		intent.putExtra("data", Uri.parse(photo.getPath()));
@@ -136,7 +138,7 @@ public class View_ImageTest {
 		intent.putExtra("isSaveOrig", false);
 		intent.putExtra("isAutoSave", true);
 		intent.putExtra("isFront", isFront);
-		intent.putExtra("orientation", 0);
+		intent.putExtra("orientation", orientation);
 		intent.putExtra("isRatioOne", false);
 		intent.putExtra("isPick", false);
 		intent.putExtra("isCollague", false);
@@ -157,6 +159,10 @@ public class View_ImageTest {
 
 	private static boolean red(int pixel) {
 		return Color.red(pixel) > 200 && Color.blue(pixel) < 50;
+	}
+
+	private static boolean green(int pixel) {
+		return Color.green(pixel) > 200 && Color.red(pixel) < 50;
 	}
 
 	@Test
@@ -195,9 +201,9 @@ public class View_ImageTest {
 
 	@Test
 	public void aCancelledEditorLeavesThePhotoAsItWas() throws Exception {
-		// a front camera shot the user chose to flip: the editors mirror it
+		// a front camera shot the user chose to flip, to be turned 90 degrees: the editors mirror it
 		C.isFlipLeft = true;
-		View_Image viewImage = startAfterCapture(capture(), true);
+		View_Image viewImage = startAfterCapture(capture(), true, 90);
 		viewImage.findViewById(R.id.btn_blur).performClick();
 		Intent started = shadowOf(viewImage).getNextStartedActivityForResult().intent;
 		assertTrue(started.getBooleanExtra("hori", false));
@@ -207,11 +213,12 @@ public class View_ImageTest {
 		blur.onBackPressed();
 		shadowOf(viewImage).receiveResult(started, shadowOf(blur).getResultCode(), shadowOf(blur).getResultIntent());
 
-		// the photo as it was, saved mirrored
+		// the photo as it was, turned clockwise (red on top, green top right) and saved mirrored
 		Bitmap saved = save(viewImage);
-		assertEquals(80, saved.getWidth());
-		assertFalse(red(saved.getPixel(10, 30)));
-		assertTrue(red(saved.getPixel(70, 30)));
+		assertEquals(60, saved.getWidth());
+		assertTrue(red(saved.getPixel(30, 30)));
+		assertTrue(green(saved.getPixel(5, 5)));
+		assertFalse(green(saved.getPixel(55, 5)));
 	}
 
 	@Test
