@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fenritra.selfiecamera.MainActivity;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.ActivityBlur;
 import com.fenritra.selfiecamera.grid.ActivityBuety;
@@ -172,7 +173,7 @@ public class View_Image extends Activity {
 				}
 				// MainActivity answers the other app; the gallery may lie between it and here.
 				if (C.IS_CALL_OTHER_APP || C.IS_CALL_PICK_APP) {
-					Intent main = new Intent().setClassName(View_Image.this, "com.fenritra.selfiecamera.MainActivity");
+					Intent main = new Intent(View_Image.this, MainActivity.class);
 					main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(main);
 				}

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.fenritra.selfiecamera.MainActivity;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.ActivityBlur;
 import com.fenritra.selfiecamera.grid.ActivityRotate;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
@@ -119,13 +123,24 @@ public class View_ImageTest {
 		return photo(".tempsme5/TMP_img_.jpg");
 	}
 
-	/** The gallery, as the camera screen's album button opens it, with that photo in MediaStore. */
-	private static Album_View gallery() throws Exception {
+	/** That photo in the app's folder and in MediaStore, where the gallery finds it. */
+	private static void galleryPhoto() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		TestMediaStore.addPhoto("SelfMe Selfie", "c.jpg", 1000);
 		photo("SelfMe Selfie/c.jpg");
-		return AlbumViewTest.open().get();
+	}
+
+	/** The camera screen, as another app's request starts it. */
+	private static ActivityController<MainActivity> camera(Intent request) {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		return Robolectric.buildActivity(MainActivity.class, request).setup();
+	}
+
+	private static View_Image started(Activity by) {
+		return Robolectric.buildActivity(View_Image.class, shadowOf(by).getNextStartedActivity()).setup().get();
 	}
 
 	/** View_Image with the extras MainActivity puts after a capture. */
@@ -167,12 +182,12 @@ public class View_ImageTest {
 
 	@Test
 	public void aGalleryPhotoIsRotatedAndSavedIntoTheAppsFolder() throws Exception {
-		Album_View album = gallery();
+		galleryPhoto();
+		Album_View album = AlbumViewTest.open().get();
 		GridView grid = (GridView) album.findViewById(R.id.grid);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 0);
 		album.clickFx(null);
-		View_Image viewImage = Robolectric.buildActivity(View_Image.class, shadowOf(album).getNextStartedActivity())
-				.setup().get();
+		View_Image viewImage = started(album);
 		viewImage.findViewById(R.id.btn_rotate).performClick();
 
 		Intent started = shadowOf(viewImage).getNextStartedActivityForResult().intent;
@@ -222,10 +237,14 @@ public class View_ImageTest {
 	}
 
 	@Test
-	public void anotherAppsRequestGetsTheSavedPhotoThroughMainActivity() throws Exception {
-		// a photo picked in the gallery's pager (GET_CONTENT): the gallery lies under View_Image
-		C.mIsImageGetIntent = true;
-		Album_View album = gallery();
+	public void aPickedPhotosUriReachesTheCallingAppThroughMainActivity() throws Exception {
+		// another app's GET_CONTENT: the camera screen opens the gallery, a tapped photo's Fx in the
+		// pager opens View_Image, and the gallery stays between
+		galleryPhoto();
+		ActivityController<MainActivity> main = camera(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+		Album_View album = Robolectric.buildActivity(Album_View.class, shadowOf(main.get()).getNextStartedActivity())
+				.setup().get();
+		AlbumViewTest.idle();
 		GridView grid = (GridView) album.findViewById(R.id.grid);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		AlbumViewTest.idle();
@@ -233,41 +252,44 @@ public class View_ImageTest {
 				shadowOf(album).getNextStartedActivity()).setup().get();
 		AlbumViewTest.idle();
 		pager.clickFx(null);
-		View_Image viewImage = Robolectric.buildActivity(View_Image.class, shadowOf(pager).getNextStartedActivity())
-				.setup().get();
-		assertFalse(album.isFinishing());
+		View_Image viewImage = started(pager);
 		save(viewImage);
-		assertTrue(C.IS_CALL_PICK_APP);
-		File saved = new File(C.mSaveUri.getPath());
-		assertTrue(saved.getParent().endsWith("SelfMe Selfie"));
-		assertTrue(saved.exists());
-		Intent main = shadowOf(viewImage).getNextStartedActivity();
-		assertEquals("com.fenritra.selfiecamera.MainActivity", main.getComponent().getClassName());
-		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertFalse(album.isFinishing());
+		Intent back = shadowOf(viewImage).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-		// an edit request (SEND), with the extras MainActivity puts: the edit is saved under the name
-		// MainActivity hands back
-		C.IS_CALL_PICK_APP = C.mIsImageGetIntent = false;
-		C.mIsImageEditIntent = C.isFromFBM = true;
-		C.mSaveUri = Uri.parse(capture().getPath());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), View_Image.class);
-		intent.putExtra("layoutHeight", 400);
-		intent.putExtra("layoutWidth", 300);
-		intent.putExtra("isFront", false);
-		intent.putExtra("isRatioOne", false);
-		intent.putExtra("isPick", true);
-		intent.putExtra("data", C.mSaveUri.getPath());
-		viewImage = Robolectric.buildActivity(View_Image.class, intent).setup().get();
-		viewImage.findViewById(R.id.btn_save).performClick();
+		main.pause().resume();
+		assertTrue(main.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(main.get()).getResultCode());
+		File picked = new File(shadowOf(main.get()).getResultIntent().getData().getPath());
+		assertEquals("SelfMe Selfie", picked.getParentFile().getName());
+		assertTrue(picked.getName().startsWith("IMG_"));
+	}
+
+	@Test
+	public void anEditRequestGetsTheEditUnderTheNameMainActivityReturnsAndBackCancelsIt() throws Exception {
+		// another app's SEND of a photo, from an app that wants the edit back
+		Uri sent = TestMediaStore.addPhoto("Sent", "sent.jpg", 1000);
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, sent)
+				.putExtra("isFromFBM", true);
+		ActivityController<MainActivity> main = camera(send);
+		started(main.get()).findViewById(R.id.btn_save).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(C.IS_CALL_OTHER_APP);
-		assertTrue(new File(Uri.parse(C.mSaveUri.toString().replace(".jpg", "_e.jpg")).getPath()).exists());
+		assertTrue(C.REFRESH_ABLUM);
+		main.pause().resume();
+		assertTrue(main.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(main.get()).getResultCode());
+		File edit = new File(Uri.parse(shadowOf(main.get()).getResultIntent().getStringExtra("mSaveUri")).getPath());
+		assertEquals("sent_e.jpg", edit.getName());
+		assertEquals(40, BitmapFactory.decodeFile(edit.getPath()).getWidth());
 
-		// and back answers it as cancelled
-		C.IS_CALL_OTHER_APP = false;
-		viewImage = Robolectric.buildActivity(View_Image.class, intent).setup().get();
+		main = camera(send);
+		View_Image viewImage = started(main.get());
 		viewImage.findViewById(R.id.btn_back).performClick();
 		assertTrue(viewImage.isFinishing());
-		assertTrue(C.IS_CALL_OTHER_APP && C.IS_CANCEL_FBM);
+		main.pause().resume();
+		assertTrue(main.get().isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(main.get()).getResultCode());
 	}
 }
