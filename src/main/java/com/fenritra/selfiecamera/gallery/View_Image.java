@@ -194,7 +194,7 @@ public class View_Image extends Activity {
 		onBackPressed();
 	}
 
-	/** Leaves without saving; an edit request is answered as cancelled. */
+	/** Leaves without saving; MainActivity then answers an edit request, as cancelled when the app asked for the edit. */
 	@Override
 	public void onBackPressed() {
 		if (C.mIsImageEditIntent) {
