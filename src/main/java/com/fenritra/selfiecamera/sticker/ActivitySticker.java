@@ -55,7 +55,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.fenritra.selfiecamera.CameraUtils;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.MultiTouchController;
@@ -275,7 +274,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 			});
 		} else {
 			try {
-				sticker = new JSONObject(CameraUtils.loadJSONFromFile(this, aq.getCachedFile(C.stickerUrl)));
+				sticker = new JSONObject(loadJSONFromFile(this, aq.getCachedFile(C.stickerUrl)));
 				getJson();
 
 			} catch (Exception e1) {
