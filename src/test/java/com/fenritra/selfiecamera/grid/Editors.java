@@ -65,6 +65,23 @@ public class Editors {
 	}
 
 	/** Checks that a pixel is opaque and each channel within 2 of the expected one. */
+	/** A touch event of one finger a pair of coordinates, for the multi-touch views. */
+	public static MotionEvent fingers(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+			coords[i].pressure = 1;
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	public static void assertPixel(int expected, int actual) {
 		assertEquals(0xff, Color.alpha(actual));
 		assertEquals(Color.red(expected), Color.red(actual), 2);

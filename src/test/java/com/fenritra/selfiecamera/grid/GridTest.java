@@ -72,48 +72,33 @@ public class GridTest {
 		}
 	}
 
-	private static MotionEvent event(int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-			coords[i].pressure = 1;
-		}
-		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
 	@Test
 	public void dragMovesAndPinchScalesAndTurnsTheObjectUnderTheFinger() {
 		Canvas canvas = new Canvas();
 		MultiTouchController<float[]> controller = new MultiTouchController<float[]>(canvas);
 
-		controller.onTouchEvent(event(MotionEvent.ACTION_DOWN, 90, 100));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_DOWN, 90, 100));
 		assertSame(canvas.obj, canvas.selected);
-		controller.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 120));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_MOVE, 100, 120));
 		assertEquals(110, canvas.obj[0], 0.01);
 		assertEquals(120, canvas.obj[1], 0.01);
 
 		// fingers 100 px apart, around (110, 120), spread to 200 px
-		controller.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				60, 120, 160, 120));
-		controller.onTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 120, 210, 120));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_MOVE, 10, 120, 210, 120));
 		assertEquals(2, canvas.obj[2], 0.01);
 		assertEquals(110, canvas.obj[0], 0.01);
 		// then turned a quarter round about their middle
-		controller.onTouchEvent(event(MotionEvent.ACTION_MOVE, 110, 20, 110, 220));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_MOVE, 110, 20, 110, 220));
 		assertEquals(Math.PI / 2, canvas.obj[3], 0.01);
 		assertEquals(2, canvas.obj[2], 0.01);
 
-		controller.onTouchEvent(event(MotionEvent.ACTION_UP, 110, 20));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_UP, 110, 20));
 		assertEquals(null, canvas.selected);
 		// a touch beside the object grabs nothing
-		controller.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400, 400));
-		controller.onTouchEvent(event(MotionEvent.ACTION_MOVE, 500, 500));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_DOWN, 400, 400));
+		controller.onTouchEvent(Editors.fingers(MotionEvent.ACTION_MOVE, 500, 500));
 		assertTrue(canvas.obj[0] < 200);
 	}
 }
