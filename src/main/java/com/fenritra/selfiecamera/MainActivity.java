@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -7164,7 +7166,15 @@ switch (f8Type) {
 				layout_collagueView.setVisible(true);
 			}
 			((Selfme_Application) getApplication()).registerOrientationChangeListener(mOrientationChangeListener);
-			
+			// the last known location, for the saves to geo-tag
+			if (C.isGeoTag) {
+				LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+				for (String provider : locationManager.getProviders(true)) {
+					Location location = locationManager.getLastKnownLocation(provider);
+					if (location != null)
+						C.LOACTION = location;
+				}
+			}
 		}
 		
 		

@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import com.fenritra.selfiecamera.gallery.Album_View;
 import com.fenritra.selfiecamera.gallery.View_Image;
+import com.fenritra.selfiecamera.grid.ActivityRotate;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.CollagueView;
 import com.fenritra.selfiecamera.grid.Selfme_Application;
@@ -37,6 +38,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -358,6 +360,39 @@ public class CameraJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(get.get()).getResultCode());
 		assertEquals(pic.getPath(), shadowOf(get.get()).getResultIntent().getData().getPath());
 		assertTrue(get.get().isFinishing());
+	}
+
+	@Test
+	public void saveOriginalKeepsTheShotBesideItsEdit() {
+		prefs().edit().putBoolean("isSetFirst", true).putBoolean("isAutoSave", false).putBoolean("isSaveOrig", true).commit();
+		Activity a = Launcher.start();
+		click(a, R.id.button_capture);
+		Activity viewImage = Robolectric.buildActivity(View_Image.class, started(a)).setup().get();
+		click(viewImage, R.id.btn_rotate);
+		Intent rotate = shadowOf(viewImage).getNextStartedActivityForResult().intent;
+		Activity editor = Robolectric.buildActivity(ActivityRotate.class, rotate).setup().get();
+		click(editor, R.id.btn_rotate_cw);
+		click(editor, R.id.btn_ok);
+		shadowOf(viewImage).receiveResult(rotate, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		click(viewImage, R.id.btn_save);
+		File[] saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), C.FOLDERNAME).listFiles();
+		assertEquals(2, saved.length);
+		assertEquals(64 + 48, BitmapFactory.decodeFile(saved[0].getPath()).getWidth() + BitmapFactory.decodeFile(saved[1].getPath()).getWidth());
+	}
+
+	@Test
+	public void anotherAppsCaptureIsSavedFromTheShotToItsOutput() {
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+		ActivityController<? extends Activity> capture = Launcher.launch(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out)));
+		click(capture.get(), R.id.button_capture);
+		Activity viewImage = Robolectric.buildActivity(View_Image.class, started(capture.get())).setup().get();
+		click(viewImage, R.id.btn_save);
+		assertNull(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), C.FOLDERNAME).list());
+		assertEquals(MainActivity.class.getName(), shadowOf(viewImage).getNextStartedActivity().getComponent().getClassName());
+		capture.pause().resume();
+		assertEquals(64, BitmapFactory.decodeFile(out.getPath()).getWidth());
+		assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
+		assertTrue(capture.get().isFinishing());
 	}
 
 	@Test

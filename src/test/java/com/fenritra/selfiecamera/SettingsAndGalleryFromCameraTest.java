@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 
 import com.fenritra.selfiecamera.gallery.Album_View;
 import com.fenritra.selfiecamera.gallery.TestMediaStore;
+import com.fenritra.selfiecamera.gallery.View_Image;
 import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.ThumbVO;
 import com.fenritra.selfiecamera.settings.ActivitySetting;
@@ -30,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Launcher.JpegCamera.class)
 public class SettingsAndGalleryFromCameraTest {
 
 	private static Intent click(Activity a, int id) {
@@ -45,11 +51,15 @@ public class SettingsAndGalleryFromCameraTest {
 	}
 
 	@Test
-	public void theCameraFollowsTheSettingsAndTheAlbumListsItsPhoto() {
+	public void theCameraFollowsTheSettingsAndTheAlbumListsItsPhoto() throws Exception {
 		TestMediaStore.install();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		RuntimeEnvironment.getApplication().getSharedPreferences("s_lumera", Context.MODE_PRIVATE).edit()
-				.putBoolean("isSetFirst", true).putBoolean("isOneShotMute", true).commit();
+				.putBoolean("isSetFirst", true).commit();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(48.5);
+		here.setLongitude(-2.25);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		Activity camera = Launcher.start();
 
 		Intent settings = click(camera, R.id.img_switch_setting);
@@ -61,9 +71,8 @@ public class SettingsAndGalleryFromCameraTest {
 		click(setting, R.id.btn_back);
 		assertTrue(setting.isFinishing());
 
-		click(camera, R.id.button_capture);
-		Launcher.previewFrame(camera);
-		shadowOf(camera).getNextStartedActivity(); // View_Image with the shot
+		// the settings' defaults: auto save and geo-tagging on
+		Robolectric.buildActivity(View_Image.class, click(camera, R.id.button_capture)).setup();
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), C.FOLDERNAME);
 		File photo = folder.listFiles()[0];
 		Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
@@ -71,6 +80,10 @@ public class SettingsAndGalleryFromCameraTest {
 		int logo = 0xff1e88e5; // mark_5
 		assertTrue(Integer.toHexString(corner), Math.abs(Color.red(corner) - Color.red(logo)) < 24
 				&& Math.abs(Color.green(corner) - Color.green(logo)) < 24 && Math.abs(Color.blue(corner) - Color.blue(logo)) < 24);
+		float[] latLong = new float[2];
+		assertTrue(new ExifInterface(photo.getPath()).getLatLong(latLong));
+		assertEquals(48.5, latLong[0], 1e-4);
+		assertEquals(-2.25, latLong[1], 1e-4);
 
 		// touch shot is off now: a tap on the preview takes no picture
 		View touch = camera.findViewById(R.id.layout_touch);

@@ -13,6 +13,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -121,8 +122,9 @@ public class GPUImage {
 	 * Saves a shot: rotated by orientation degrees, with drawable mark_<waterMarkIndex> in the
 	 * bottom-right corner when the index is not negative, to Pictures/<folder>/<fileName>, or, when
 	 * fileName is empty, to the Uri that folder holds (another app's request; the listener then
-	 * also gets onCallSaved). The listener gets onProgress(10) and onPictureSaved on the main thread.
-	 * The flags b0..b3, dateName, location, isFront and isCollage are not used by this stand-in.
+	 * also gets onCallSaved). A location is written into the EXIF GPS tags of a JPEG file. The listener gets
+	 * onProgress(10) and onPictureSaved on the main thread.
+	 * The flags b0..b3, dateName, isFront and isCollage are not used by this stand-in.
 	 */
 	public void saveToConshot(Context context, Bitmap bitmap, boolean b0, ContentResolver resolver, String dateName,
 			long time, Location location, String folder, String fileName, OnPictureSavedListener listener, boolean b1,
@@ -155,8 +157,26 @@ public class GPUImage {
 				File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder), fileName);
 				uri = saveToFile(resolver, bitmap, file, time);
 			}
+			if (uri != null && location != null) {
+				try {
+					ExifInterface exif = new ExifInterface(uri.getPath());
+					exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, degrees(location.getLatitude()));
+					exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, location.getLatitude() < 0 ? "S" : "N");
+					exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, degrees(location.getLongitude()));
+					exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, location.getLongitude() < 0 ? "W" : "E");
+					exif.saveAttributes();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		notify(listener, uri, true, fileName.isEmpty());
+	}
+
+	/** An EXIF GPS angle: degrees, minutes and seconds as rationals. */
+	private static String degrees(double angle) {
+		long millis = Math.round(Math.abs(angle) * 3600000); // thousandths of a second
+		return millis / 3600000 + "/1," + millis / 60000 % 60 + "/1," + millis % 60000 + "/1000";
 	}
 
 	private static Uri saveToFile(ContentResolver resolver, Bitmap bitmap, File file, long time) {

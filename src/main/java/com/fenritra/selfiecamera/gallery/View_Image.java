@@ -35,8 +35,10 @@ import jp.co.cyberagent.android.gpuimage.Rotation;
  * The photo editor. Shows the photo it is started with: "imageUri" (a content:// or file:// Uri, or a
  * bare path parsed as a Uri), else "data" (the same, as a Uri or a String), turned by "orientation"
  * degrees. Each editor button starts that editor on a copy of the photo in C.imgBitmap; an editor's
- * OK hands the edited photo back there. Save writes it into Pictures/C.FOLDERNAME; for another app's
- * request it leaves the file in C.mSaveUri for MainActivity.onResume to return.
+ * OK hands the edited photo back there. Save writes it into Pictures/C.FOLDERNAME, an edit as "_e.jpg",
+ * with the logo and location the settings ask for; for another app's request it leaves the file in
+ * C.mSaveUri for MainActivity.onResume to return. A shot is saved on opening when "isAutoSave" is set;
+ * with "isSaveOrig", saving an edit also keeps the photo as it came, unless that is saved already.
  */
 public class View_Image extends Activity {
 
@@ -49,6 +51,10 @@ public class View_Image extends Activity {
 	// A front camera shot is mirrored when the user chose to flip it. The editors apply the mirror to
 	// what they return; until one has, it is shown here and applied on save.
 	private boolean hori;
+	// the photo as it came, mirrored when hori: what auto save and save original keep
+	private Bitmap received;
+	private boolean isSaveOrig;
+	private boolean isOrigSaved;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +80,32 @@ public class View_Image extends Activity {
 		isPick = getIntent().getBooleanExtra("isPick", false);
 		hori = getIntent().getBooleanExtra("isFront", false) && C.isFlipLeft && !isPick;
 		show();
+		if (bitmap == null)
+			return;
+		received = hori ? mirror(bitmap) : bitmap;
+		isSaveOrig = getIntent().getBooleanExtra("isSaveOrig", false);
+		if (getIntent().getBooleanExtra("isAutoSave", false) && !isPick && !C.mIsImageCaptureIntent) {
+			save(received, C.FOLDERNAME, name(""), null);
+			isOrigSaved = true;
+		}
+	}
+
+	private static Bitmap mirror(Bitmap bitmap) {
+		Matrix matrix = new Matrix();
+		matrix.preScale(-1, 1);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
+	private static String name(String suffix) {
+		return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + suffix + ".jpg";
+	}
+
+	/** Saves as the camera screen does: with the chosen logo, and the location when geo-tagging is on. */
+	private void save(Bitmap photo, String folder, String name, GPUImage.OnPictureSavedListener listener) {
+		C.REFRESH_ABLUM = true;
+		new GPUImage(this).saveToConshot(getApplicationContext(), photo, false, getContentResolver(), name,
+				System.currentTimeMillis(), C.isGeoTag ? C.LOACTION : null, folder, name, listener, false, false,
+				false, C.isWaterMark ? C.isWaterMarkIndex : -1, false, 0, false);
 	}
 
 	private void show() {
@@ -150,27 +182,30 @@ public class View_Image extends Activity {
 	}
 
 	public void clickSave(View v) {
-		Bitmap photo = bitmap;
-		if (hori) {
-			Matrix matrix = new Matrix();
-			matrix.preScale(-1, 1);
-			photo = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		Bitmap photo = hori ? received : bitmap;
+		if (photo == received && isOrigSaved) {
+			finish();
+			return;
 		}
+		if (photo != received && isSaveOrig && !isOrigSaved)
+			save(received, C.FOLDERNAME, name(""), null);
 		// MainActivity hands an edit request back the name of the photo it was sent, with ".jpg"
-		// turned into "_e.jpg": the edit is saved under that name.
+		// turned into "_e.jpg": the edit is saved under that name. Another app's capture goes to
+		// the Uri it gave.
 		final String sentName = C.mIsImageEditIntent ? new File(C.mSaveUri.getPath()).getName() : null;
 		String name = sentName != null ? sentName.replace(".jpg", "_e.jpg")
-				: "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-		new GPUImage(this).saveToPictures(photo, C.FOLDERNAME, name, new GPUImage.OnPictureSavedListener() {
+				: C.mIsImageCaptureIntent ? "" : name(photo == received ? "" : "_e");
+		save(photo, C.mIsImageCaptureIntent ? C.mSaveUri.toString() : C.FOLDERNAME, name, new GPUImage.OnPictureSavedListener() {
 			@Override
 			public void onPictureSaved(Uri uri) {
-				C.REFRESH_ABLUM = true;
 				if (sentName != null) {
 					C.mSaveUri = Uri.fromFile(new File(new File(uri.getPath()).getParentFile(), sentName));
 					C.IS_CALL_OTHER_APP = true;
 				} else if (C.mIsImageGetIntent) {
 					C.mSaveUri = uri;
 					C.IS_CALL_PICK_APP = true;
+				} else if (C.mIsImageCaptureIntent) {
+					C.IS_CALL_OTHER_APP = true;
 				}
 				// MainActivity answers the other app; the gallery may lie between it and here.
 				if (C.IS_CALL_OTHER_APP || C.IS_CALL_PICK_APP) {

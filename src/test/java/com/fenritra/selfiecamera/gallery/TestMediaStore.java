@@ -89,8 +89,9 @@ public class TestMediaStore extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		// a row's file only; a whole table (e.g. ExifInterface asking for a file's original format) has none
 		Cursor c = query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-		String path = c.moveToFirst() ? c.getString(0) : null;
+		String path = uri.getPathSegments().size() >= 4 && c.moveToFirst() ? c.getString(0) : null;
 		c.close();
 		if (path == null)
 			throw new FileNotFoundException(uri.toString());
