@@ -2646,7 +2646,7 @@ public class MainActivity extends Activity implements
 							// setIcon_Fav tags every image "clearfav", so a long press normally
 							// takes the removal branch.
 							String m_Text = imageView.getTag().toString();
-							Product product = null;
+							Product product = fav_list.get(imageView.getId());
 							if (m_Text.equalsIgnoreCase("fav")) {
 								v.setBackgroundColor(Color.parseColor("#ff3300"));
 								
@@ -2680,6 +2680,19 @@ public class MainActivity extends Activity implements
 						}
 					});
 				}
+			}
+
+			/** A long press on a filter's thumbnail keeps that filter among the favourites. */
+			private void setFavoriteOnLongClick(ImageView imageView, final Product product) {
+				imageView.setOnLongClickListener(new View.OnLongClickListener() {
+
+					@Override
+					public boolean onLongClick(View v) {
+						sharedPreference.addFavorite(MainActivity.this, product);
+						fav_list = sharedPreference.getFavorites(MainActivity.this);
+						return true;
+					}
+				});
 			}
 
 			/**
@@ -2750,6 +2763,7 @@ public class MainActivity extends Activity implements
 
 					textView.setText(tv2[i]);
 					smile_gallery.addView(listView3);
+					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -2848,6 +2862,7 @@ public class MainActivity extends Activity implements
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 					textView.setText(tv2[i]);
 					fantasy_gallery.addView(listView3);
+					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
 

@@ -278,19 +278,24 @@ public class CameraJobsTest {
 	}
 
 	@Test
-	public void favouriteAppliesItsFilter() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("PRODUCT_APP", 0).edit()
-				.putString("Product_Favorite", "[{\"drawable\":" + R.drawable.smile_hope + ",\"name\":\"Hope\",\"filter\":201}]").commit();
+	public void aLongPressedThumbnailBecomesAFavouriteThatAppliesItsFilterUntilALongPressRemovesIt() {
 		Activity a = Launcher.start();
 		click(a, R.id.button_vignette);
+		((ViewGroup) a.findViewById(R.id.btn_gallery)).findViewById(2).performClick(); // the SMILE category
+		ShadowLooper.idleMainLooper();
+		a.findViewById(R.id.smile_gallery).findViewById(1).performLongClick(); // Hope
 		click(a, R.id.btn_favnew);
 		ViewGroup fav = a.findViewById(R.id.fav_gallery);
 		assertEquals(View.VISIBLE, fav.getVisibility());
+		assertEquals(1, fav.getChildCount());
 		GPUImageFilter before = filter(a);
 		fav.findViewById(0).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(filter(a) instanceof GPUImageFilterGroup);
 		assertNotSame(before, filter(a));
+		fav.findViewById(0).performLongClick();
+		assertEquals(View.GONE, fav.getVisibility());
+		assertEquals("[]", RuntimeEnvironment.getApplication().getSharedPreferences("PRODUCT_APP", 0).getString("Product_Favorite", null));
 	}
 
 	static void idle(int seconds) {

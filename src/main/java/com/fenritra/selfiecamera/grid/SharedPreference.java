@@ -31,7 +31,14 @@ public class SharedPreference {
 		return favorites;
 	}
 
-	public void removeFavorite(Context context, Product product) {
+	public void addFavorite(Context context, Product product) {
+		List<Product> favorites = getFavorites(context);
+		if (!favorites.contains(product))
+			favorites.add(product);
+		saveFavorites(context, favorites);
+	}
+
+		public void removeFavorite(Context context, Product product) {
 		List<Product> favorites = getFavorites(context);
 		favorites.remove(product);
 		saveFavorites(context, favorites);

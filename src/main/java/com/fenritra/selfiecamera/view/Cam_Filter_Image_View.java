@@ -329,6 +329,7 @@ AdapterView.OnItemClickListener {
 				selectedPaths.clear();
 				imageAdapter.notifyDataSetChanged();
 				mode.finish();
+				imagePaths.clear();
 				imageInitialise();
 
 			}

@@ -88,6 +88,14 @@ public class CamFilterImageViewTest {
 		assertFalse(newest.exists());
 		assertTrue(broken.exists());
 		assertEquals(1, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+
+		// a second delete, after the reload
+		grid = (GridView) activity.findViewById(R.id.gridview);
+		grid.setItemChecked(0, true);
+		mode = ReflectionHelpers.getField(grid, "mChoiceActionMode");
+		callback = ReflectionHelpers.getField(grid, "mMultiChoiceModeCallback");
+		callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.menu_delete));
+		assertFalse(new File(dir, "old.jpg").exists());
 	}
 
 	@Test
