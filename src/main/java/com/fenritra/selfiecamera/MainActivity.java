@@ -10188,9 +10188,9 @@ switch (f8Type) {
 				param.setPictureSize(uSize.width, uSize.height);
 				previewWidth = uSize.height;
 				previewHeight = uSize.width;
-				adjustSurfaceLayoutSize(previewHeight, previewWidth, true, screenwidth, screenheight, true);
+				adjustSurfaceLayoutSize1(previewHeight, previewWidth, true, screenwidth, screenheight, true);
 				
-				adjustSurfaceLayoutSize(previewHeight, previewWidth, true, screenwidth, screenheight, true);						
+				adjustSurfaceLayoutSize1(previewHeight, previewWidth, true, screenwidth, screenheight, true);						
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					try {

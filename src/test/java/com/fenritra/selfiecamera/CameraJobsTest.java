@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -368,7 +369,7 @@ public class CameraJobsTest {
 	}
 
 	@Test
-	public void saveOriginalKeepsTheShotBesideItsEdit() {
+	public void anEditorOfTheShotFinishesByItsOkOnScreenAndSaveOriginalKeepsTheShotBesideTheEdit() {
 		prefs().edit().putBoolean("isSetFirst", true).putBoolean("isAutoSave", false).putBoolean("isSaveOrig", true).commit();
 		Activity a = Launcher.start();
 		click(a, R.id.button_capture);
@@ -377,7 +378,11 @@ public class CameraJobsTest {
 		Intent rotate = shadowOf(viewImage).getNextStartedActivityForResult().intent;
 		Activity editor = Robolectric.buildActivity(ActivityRotate.class, rotate).setup().get();
 		click(editor, R.id.btn_rotate_cw);
+		Rect ok = new Rect();
+		assertTrue(editor.findViewById(R.id.btn_ok).getGlobalVisibleRect(ok));
+		assertTrue(ok.toString(), ok.height() > 0);
 		click(editor, R.id.btn_ok);
+		assertTrue(editor.isFinishing());
 		shadowOf(viewImage).receiveResult(rotate, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		click(viewImage, R.id.btn_save);
 		File[] saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), C.FOLDERNAME).listFiles();

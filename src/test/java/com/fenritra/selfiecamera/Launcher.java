@@ -17,10 +17,10 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 /** Starts the app the way Android does: the manifest's MAIN/LAUNCHER activity, through onResume, on a back and a front camera. */
-final class Launcher {
+public final class Launcher {
 	private Launcher() {}
 
-	static Activity start() {
+	public static Activity start() {
 		Context app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
@@ -34,6 +34,7 @@ final class Launcher {
 		// a new process: the requests of another app's earlier start are gone
 		com.fenritra.selfiecamera.grid.C.mIsImageCaptureIntent = com.fenritra.selfiecamera.grid.C.mIsImageEditIntent = false;
 		com.fenritra.selfiecamera.grid.C.mIsImageGetIntent = com.fenritra.selfiecamera.grid.C.IS_CALL_PICK_APP = false;
+		com.fenritra.selfiecamera.grid.C.TOP_HIEHGT = com.fenritra.selfiecamera.grid.C.BOTTOM_HIEHGT = 0;
 		addCameras();
 		Context app = RuntimeEnvironment.getApplication();
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);

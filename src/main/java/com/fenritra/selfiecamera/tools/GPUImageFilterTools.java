@@ -247,8 +247,8 @@ public class GPUImageFilterTools {
 	}
 
 	/**
-	 * Sets a filter's level from a percentage: the brightness filter from unchanged at 0 to half
-	 * white at 100. Other filters have no level here.
+	 * Sets a filter's level from a percentage: the brightness filter from half black at 0 through
+	 * unchanged at 50 to half white at 100. Other filters have no level here.
 	 */
 	public static class FilterAdjuster {
 		private final GPUImageFilter filter;
@@ -259,7 +259,7 @@ public class GPUImageFilterTools {
 
 		public void adjust(int percent) {
 			if (filter instanceof GPUImageBrightnessFilter)
-				((GPUImageBrightnessFilter) filter).setBrightness(percent * 0.5f / 100f);
+				((GPUImageBrightnessFilter) filter).setBrightness((percent - 50) / 100f);
 		}
 	}
 }

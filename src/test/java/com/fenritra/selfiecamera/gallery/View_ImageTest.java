@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.fenritra.selfiecamera.Launcher;
 import com.fenritra.selfiecamera.MainActivity;
 import com.fenritra.selfiecamera.R;
 import com.fenritra.selfiecamera.grid.ActivityBlur;
@@ -94,9 +95,7 @@ public class View_ImageTest {
 	@Before
 	public void setUp() {
 		TestMediaStore.install();
-		// as MainActivity leaves them
-		C.TOP_HIEHGT = 100;
-		C.BOTTOM_HIEHGT = 150;
+		Launcher.start(); // the camera screen measures the bars' heights the editors take
 		C.isFlipLeft = false;
 		C.mIsImageEditIntent = C.mIsImageGetIntent = C.isFromFBM = false;
 		C.IS_CALL_OTHER_APP = C.IS_CALL_PICK_APP = C.IS_CANCEL_FBM = C.REFRESH_ABLUM = false;

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenritra.selfiecamera.Launcher;
+
 import org.robolectric.Robolectric;
 
 /** Starts an editor the way its caller does, and reads what it hands back. */
@@ -26,8 +28,7 @@ public class Editors {
 	}
 
 	public static Intent intent(Class<? extends Activity> editor, int layoutWidth, int layoutHeight) {
-		C.TOP_HIEHGT = 100;
-		C.BOTTOM_HIEHGT = 150;
+		Launcher.start(); // the camera screen measures the bars' heights the editors take
 		return new Intent().setClassName("com.fenritra.selfiecamera", editor.getName()).putExtra("path", "/photo.jpg")
 				.putExtra("layoutWidth", layoutWidth).putExtra("layoutHeight", layoutHeight).putExtra("hori", false)
 				.putExtra("isPick", true);
@@ -64,7 +65,6 @@ public class Editors {
 		e.recycle();
 	}
 
-	/** Checks that a pixel is opaque and each channel within 2 of the expected one. */
 	/** A touch event of one finger a pair of coordinates, for the multi-touch views. */
 	public static MotionEvent fingers(int action, float... xy) {
 		int n = xy.length / 2;
@@ -82,6 +82,7 @@ public class Editors {
 		return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
+	/** Checks that a pixel is opaque and each channel within 2 of the expected one. */
 	public static void assertPixel(int expected, int actual) {
 		assertEquals(0xff, Color.alpha(actual));
 		assertEquals(Color.red(expected), Color.red(actual), 2);

@@ -1,5 +1,6 @@
 package com.fenritra.selfiecamera.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,8 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolRulesTest {
@@ -37,6 +41,18 @@ public class ToolRulesTest {
 		assertFalse(Network_tool.isNetworkAvailable(context));
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertFalse(Network_tool.isNetworkAvailable(context));
+	}
+
+	@Test
+	public void brightnessIsUnchangedAtFiftyDarkerBelowAndBrighterAbove() {
+		GPUImageBrightnessFilter brightness = new GPUImageBrightnessFilter(0f);
+		GPUImageFilterTools.FilterAdjuster adjuster = new GPUImageFilterTools.FilterAdjuster(brightness);
+		adjuster.adjust(50);
+		assertEquals(0f, (float) ReflectionHelpers.getField(brightness, "mBrightness"), 0f);
+		adjuster.adjust(0);
+		assertTrue((float) ReflectionHelpers.getField(brightness, "mBrightness") < 0);
+		adjuster.adjust(100);
+		assertTrue((float) ReflectionHelpers.getField(brightness, "mBrightness") > 0);
 	}
 
 	@Test
