@@ -53,7 +53,6 @@ public class View_Image extends Activity {
 	private boolean hori;
 	// the photo as it came, mirrored when hori: what auto save and save original keep
 	private Bitmap received;
-	private boolean isSaveOrig;
 	private boolean isOrigSaved;
 
 	@Override
@@ -83,7 +82,6 @@ public class View_Image extends Activity {
 		if (bitmap == null)
 			return;
 		received = hori ? mirror(bitmap) : bitmap;
-		isSaveOrig = getIntent().getBooleanExtra("isSaveOrig", false);
 		if (getIntent().getBooleanExtra("isAutoSave", false) && !isPick && !C.mIsImageCaptureIntent) {
 			save(received, C.FOLDERNAME, name(""), null);
 			isOrigSaved = true;
@@ -187,7 +185,7 @@ public class View_Image extends Activity {
 			finish();
 			return;
 		}
-		if (photo != received && isSaveOrig && !isOrigSaved)
+		if (photo != received && getIntent().getBooleanExtra("isSaveOrig", false) && !isOrigSaved)
 			save(received, C.FOLDERNAME, name(""), null);
 		// MainActivity hands an edit request back the name of the photo it was sent, with ".jpg"
 		// turned into "_e.jpg": the edit is saved under that name. Another app's capture goes to
