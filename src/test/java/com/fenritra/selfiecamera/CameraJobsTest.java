@@ -89,6 +89,15 @@ public class CameraJobsTest {
 		return get(get(a, "mGPUImage"), "mFilter");
 	}
 
+	/** A tap on a filter's thumbnail puts a new filter group on the preview. */
+	private static void assertTapAppliesAFilter(Activity a, View thumbnail) {
+		GPUImageFilter before = filter(a);
+		thumbnail.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(filter(a) instanceof GPUImageFilterGroup);
+		assertNotSame(before, filter(a));
+	}
+
 	@Test
 	public void startOpensTheSavedCameraRestoresSettingsAndGuidesOnce() {
 		prefs().edit().putBoolean("isSetFirst", true).putInt("cameraId", 1).putBoolean("isGrid", true).commit();
@@ -251,11 +260,7 @@ public class CameraJobsTest {
 		ViewGroup smile = a.findViewById(R.id.smile_gallery);
 		assertEquals(View.VISIBLE, smile.getVisibility());
 		assertEquals(13, smile.getChildCount());
-		GPUImageFilter before = filter(a);
-		smile.findViewById(2).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(filter(a) instanceof GPUImageFilterGroup);
-		assertNotSame(before, filter(a));
+		assertTapAppliesAFilter(a, smile.findViewById(2));
 		assertEquals("Sunrise", ((TextView) a.findViewById(R.id.filter_name_text_view)).getText().toString());
 
 		GPUImageFilter chosen = filter(a);
@@ -289,11 +294,7 @@ public class CameraJobsTest {
 		ViewGroup fav = a.findViewById(R.id.fav_gallery);
 		assertEquals(View.VISIBLE, fav.getVisibility());
 		assertEquals(1, fav.getChildCount());
-		GPUImageFilter before = filter(a);
-		fav.findViewById(0).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(filter(a) instanceof GPUImageFilterGroup);
-		assertNotSame(before, filter(a));
+		assertTapAppliesAFilter(a, fav.findViewById(0));
 		fav.findViewById(0).performLongClick();
 		assertEquals(View.GONE, fav.getVisibility());
 		assertEquals("[]", RuntimeEnvironment.getApplication().getSharedPreferences("PRODUCT_APP", 0).getString("Product_Favorite", null));
