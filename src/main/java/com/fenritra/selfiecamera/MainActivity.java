@@ -1952,6 +1952,7 @@ public class MainActivity extends Activity implements
 		// These read "s_lumera", since pref was switched above. When a key is missing, touch shot,
 		// auto save, geo tag and watermark default on, and the watermark index defaults to 1.
 		isFirst = pref.getBoolean("isFirst", false);
+		isRate = pref.getBoolean("isRate", false);
 		C.isConShot = pref.getBoolean("isConShot", false);
 		C.isTouchShot = pref.getBoolean("isTouchShot", true);
 		C.isHDPic = pref.getBoolean("isHDPic", false);
@@ -7733,9 +7734,13 @@ switch (f8Type) {
 			}
 
 			// This check runs for every key, not only back. The activity finishes only once both
-			// panels are GONE.
+			// panels are GONE; until the user has rated, back asks for a rating instead.
 			if (layout_rense.getVisibility() == View.GONE
 					&& pic_btn_gallery.getVisibility() == View.GONE) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && !isRate) {
+					alertRate();
+					return false;
+				}
 				MainActivity.this.finish();
 			}
 

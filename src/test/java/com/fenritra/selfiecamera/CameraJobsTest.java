@@ -32,6 +32,8 @@ import com.fenritra.selfiecamera.grid.C;
 import com.fenritra.selfiecamera.grid.CollagueView;
 import com.fenritra.selfiecamera.grid.Selfme_Application;
 import com.fenritra.selfiecamera.settings.ActivitySetting;
+import com.fenritra.selfiecamera.tools.Unlock_Rating;
+import com.fenritra.selfiecamera.tools.Unlock_Rating_Animation;
 import java.io.File;
 import java.time.Duration;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -416,6 +418,38 @@ public class CameraJobsTest {
 		assertTrue(album.hasExtra("layoutWidth"));
 		click(a, R.id.img_switch_setting);
 		assertEquals(ActivitySetting.class.getName(), started(a).getComponent().getClassName());
+	}
+
+	private static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void backAsksForARatingUntilRatedCancelClosesRateNowOpensTheStore() {
+		Activity a = Launcher.start();
+		back(a);
+		Dialog rate = ShadowDialog.getLatestDialog();
+		assertTrue(rate instanceof Unlock_Rating && rate.isShowing());
+		assertFalse(a.isFinishing());
+		rate.findViewById(R.id.btn_comment_cancel).performClick();
+		assertTrue(a.isFinishing());
+
+		a = Launcher.start();
+		back(a);
+		rate = ShadowDialog.getLatestDialog();
+		assertTrue(rate.findViewById(R.id.iv_comment_hand).getAnimation() instanceof Unlock_Rating_Animation);
+		rate.findViewById(R.id.btn_comment_confirm).performClick();
+		assertEquals("market://details?id=" + a.getPackageName(), started(a).getDataString());
+		assertFalse(rate.isShowing());
+		assertFalse(a.isFinishing());
+		back(a);
+		assertTrue(a.isFinishing());
+		assertSame(rate, ShadowDialog.getLatestDialog());
+		a = Launcher.start(); // after a restart
+		back(a);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class SharedPreference {
 		saveFavorites(context, favorites);
 	}
 
-		public void removeFavorite(Context context, Product product) {
+	public void removeFavorite(Context context, Product product) {
 		List<Product> favorites = getFavorites(context);
 		favorites.remove(product);
 		saveFavorites(context, favorites);
