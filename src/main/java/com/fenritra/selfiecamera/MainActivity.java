@@ -966,6 +966,7 @@ public class MainActivity extends Activity implements
     private int tmpYPadding = 0;
 
 	boolean isFirstStarted = false;
+	private boolean isRotationOff;
 
 	/**
 	 * Built without a Looper, this Handler is bound to the thread that creates the activity, so
@@ -979,7 +980,7 @@ public class MainActivity extends Activity implements
 				// Case 44 takes one collage or continuous frame. In mute mode the render output
 				// supplies the frame, and the result reaches collagueCallback only in the non-mute
 				// branch.
-				if (mCamera.mCameraInstance != null && mCamera != null) {
+				if (mCamera != null && mCamera.mCameraInstance != null) {
                     if(shutterCallback != null) {
                         shutterCallback.onShutter();
                     }
@@ -1841,11 +1842,14 @@ public class MainActivity extends Activity implements
 		PADDING_LIGHT = DisplayUtil.PixelFromDP(this, 2);
 		PADDING_BOLD = DisplayUtil.PixelFromDP(this, 5);
 
-		// Turn off system auto-rotation
+		// Turn off system auto-rotation where the app may write system settings; onDestroy turns
+		// it back on.
 		if (android.provider.Settings.System.getInt(getContentResolver(),
-				android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
+				android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1
+				&& (Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(this))) {
 			android.provider.Settings.System.putInt(getContentResolver(),
 					android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+			isRotationOff = true;
 		}
 		// Only a count of exactly 1 disables switching. With 0 or 2+ cameras, the button stays
 		// enabled.
@@ -1962,7 +1966,7 @@ public class MainActivity extends Activity implements
 		C.isWaterMark = pref.getBoolean("isWaterMark", true);
 		C.isWaterMarkIndex = pref.getInt("isWaterMarkIndex", 1);
 		C.isFlipLeft = pref.getBoolean("isFlipLeft", false);
-		C.isTouchClick = pref.getBoolean("isFlipLeft", false);
+		C.isTouchClick = pref.getBoolean("isTouchClick", false);
 
 		mGPUImage.setGLSurfaceView((GLSurfaceView)findViewById(R.id.surfaceView));
 		mCameraHelper = new CameraHelper(this);
@@ -7061,7 +7065,7 @@ switch (f8Type) {
     
    
     
-    // Only the first running process is looked at; any running process counts as foreground.
+    // True when this app's own process is running in the foreground.
     public boolean isAppOnForeground() {
         boolean appOnForeground = false;
         ActivityManager activityManager = (ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -7070,12 +7074,12 @@ switch (f8Type) {
         List<ActivityManager.RunningAppProcessInfo> appProcesses =
                 activityManager.getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
             if (appProcess.processName.equals(packageName)) {
                 int importance = appProcess.importance;
+                appOnForeground = importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
-            appOnForeground = true;
         }
         return appOnForeground;
     }
@@ -7091,22 +7095,26 @@ switch (f8Type) {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 reloads the flash preference; the toast below appears for every result
-		// code.
+		// code but RESULT_OK.
 		if (requestCode == 1)
 			showUserSettings();
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			File editedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".tempsme/" + System.currentTimeMillis() + "_edited.png");
-			}
+			} else {
 			Toast inerrorfal = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_SHORT);
 			inerrorfal.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
 			inerrorfal.show();
+			}
 	} 
 	
 
 	
     @Override
     protected void onDestroy() {
+		if (isRotationOff)
+			android.provider.Settings.System.putInt(getContentResolver(),
+					android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
 		// Views are recycled before finish and the process kill.
 		RecycleUtils.recursiveRecycle(this.getWindow().getDecorView());
 		RecycleUtils.recursiveRecycle((View) findViewById(R.id.parent));
@@ -7733,11 +7741,11 @@ switch (f8Type) {
 
 			}
 
-			// This check runs for every key, not only back. The activity finishes only once both
-			// panels are GONE; until the user has rated, back asks for a rating instead.
-			if (layout_rense.getVisibility() == View.GONE
+			// Back finishes the activity only once both panels are GONE; until the user has rated,
+			// it asks for a rating instead.
+			if (keyCode == KeyEvent.KEYCODE_BACK && layout_rense.getVisibility() == View.GONE
 					&& pic_btn_gallery.getVisibility() == View.GONE) {
-				if (keyCode == KeyEvent.KEYCODE_BACK && !isRate) {
+				if (!isRate) {
 					alertRate();
 					return false;
 				}
@@ -8285,7 +8293,7 @@ switch (f8Type) {
 					s1 = "c1_1_n";
 					s2 = "c2_s_n_1";
 					s3 = "c3_s_n_1";
-					s4 = "c4_1_n_1";
+					s4 = "c4_s_n_1";
 					s5 = "c5_s_n_1";
 					break;
 				default:
@@ -9810,6 +9818,14 @@ switch (f8Type) {
 				}
 
 			} catch (Exception e) {
+				// A failed write or save ends the capture, so the controls respond again.
+				Log.e("MainActivity", "collage save error : " + e.toString());
+				isIngKeyEvent = false;
+				isIngFilterSwitch = false;
+				isFocusing = false;
+				isIngCapture = false;
+				isIngshot = false;
+				Toast.makeText(getBaseContext(), "Save error, please check your SD card and try again!", Toast.LENGTH_SHORT).show();
 			}
 
 			Runtime.getRuntime().gc();
@@ -10312,16 +10328,16 @@ switch (f8Type) {
 					mCameraInstance.stopPreview();
 					if (mGPUImage != null) {
 						// The GPU preview callback is detached before release so no frame arrives
-						// for a released camera. If anything here throws, mCameraInstance stays
-						// non-null.
+						// for a released camera. The camera is released even if this throws.
 						mGPUImage.clearPreviewCallback(mCamera.mCameraInstance);
 						
 						
 					}
-					mCameraInstance.release();
-					mCameraInstance = null;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					mCameraInstance.release();
+					mCameraInstance = null;
 				}
 
 			}

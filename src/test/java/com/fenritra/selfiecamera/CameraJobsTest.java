@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The camera screen's jobs, each from the launcher start, on a back and a front camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +104,9 @@ public class CameraJobsTest {
 
 	@Test
 	public void startOpensTheSavedCameraRestoresSettingsAndGuidesOnce() {
-		prefs().edit().putBoolean("isSetFirst", true).putInt("cameraId", 1).putBoolean("isGrid", true).commit();
+		prefs().edit().putBoolean("isSetFirst", true).putInt("cameraId", 1).putBoolean("isGrid", true).putBoolean("isTouchClick", true).commit();
 		Activity a = Launcher.start();
+		assertTrue(C.isTouchClick);
 		assertNotNull(a.findViewById(R.id.surfaceView));
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(camera(a)).isPreviewing());
@@ -314,6 +317,9 @@ public class CameraJobsTest {
 		idle(1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_rense).getVisibility());
 		((RadioGroup) a.findViewById(R.id.rg_rense)).check(R.id.rbtn_c4);
+		((RadioGroup) a.findViewById(R.id.rg_width)).check(R.id.rbtn_none);
+		((RadioGroup) a.findViewById(R.id.rg_ratio)).check(R.id.rbtn_split);
+		assertEquals("c4_s_n_", get(a.findViewById(R.id.layout_collageview), "dName")); // the split row's own frame
 		((RadioGroup) a.findViewById(R.id.rg_ratio)).check(R.id.rbtn_1_1);
 		((RadioGroup) a.findViewById(R.id.rg_color)).check(R.id.rbtn_gray);
 		((RadioGroup) a.findViewById(R.id.rg_width)).check(R.id.rbtn_bold);
@@ -325,18 +331,29 @@ public class CameraJobsTest {
 		assertEquals(2, prefs().getInt("COLLBACKCOLOR", -1));
 		assertEquals((int) get(a, "PADDING_BOLD"), prefs().getInt("colPadding", -1));
 		assertEquals(0, prefs().getLong("COLLAGUE_INTERVAL", -1));
-		for (int k = 0; k < 4; k++) {
-			click(a, R.id.button_capture);
-			idle(2);
-			Launcher.previewFrame(a, 40 + 60 * k);
-			ShadowLooper.idleMainLooper();
-		}
+		fourShots(a);
 		Intent i = started(a);
 		assertViewImage(i);
 		assertTrue(i.getBooleanExtra("isCollague", false));
 		Bitmap collage = BitmapFactory.decodeFile(((Uri) i.getParcelableExtra("uriGrid")).getPath());
 		assertEquals(collage.getWidth(), collage.getHeight());
 		assertEquals(0x88, Color.red(collage.getPixel(1, 1)), 4); // the grey background
+
+		File tmp = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), ".tempsme/TMP_img.jpg");
+		assertTrue(tmp.delete() && tmp.mkdir()); // the collage can't be written
+		fourShots(a);
+		assertNull(started(a));
+		assertEquals("Save error, please check your SD card and try again!", ShadowToast.getTextOfLatestToast());
+		assertFalse((Boolean) get(a, "isIngCapture"));
+	}
+
+	private static void fourShots(Activity a) {
+		for (int k = 0; k < 4; k++) {
+			click(a, R.id.button_capture);
+			idle(2);
+			Launcher.previewFrame(a, 40 + 60 * k);
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	@Test
@@ -433,6 +450,8 @@ public class CameraJobsTest {
 		Dialog rate = ShadowDialog.getLatestDialog();
 		assertTrue(rate instanceof Unlock_Rating && rate.isShowing());
 		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(a.isFinishing()); // only Back closes the screen
 		rate.findViewById(R.id.btn_comment_cancel).performClick();
 		assertTrue(a.isFinishing());
 
@@ -450,6 +469,21 @@ public class CameraJobsTest {
 		a = Launcher.start(); // after a restart
 		back(a);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void autoRotationIsTurnedOffOnlyWhereAllowedAndOnAgainWhenTheScreenCloses() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_SETTINGS);
+		Launcher.launch(main).pause().stop().destroy();
+		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+		ActivityController<? extends Activity> c = Launcher.launch(main);
+		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
+		c.pause().stop().destroy();
+		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
 	}
 
 	@Test
