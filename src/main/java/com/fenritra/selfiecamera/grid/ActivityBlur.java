@@ -346,7 +346,8 @@ public class ActivityBlur extends NativeOnloadActivity implements View.OnClickLi
                     targetY -= layoutHeight - RECT_SIZE - y;
                 }
 
-                baseCanvas.drawBitmap(blurImage, mRect, mRect2, null); // 繪製圖片
+                if (blurImage != null)
+                    baseCanvas.drawBitmap(blurImage, mRect, mRect2, null); // 繪製圖片
                 baseCanvas.drawBitmap(bitmap, mRect, mRect2, null);
 
                 bubblePaint.setStrokeWidth(2.5f);
@@ -366,11 +367,13 @@ public class ActivityBlur extends NativeOnloadActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
 
-        // Rebuilt from bitImage on every resume, at the same size, so erase coordinates stay
-        // aligned with the view.
-        bitmap = Bitmap.createBitmap(bitImage.getWidth(), bitImage.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmapCanvas = new Canvas(bitmap);
-        bitmapCanvas.drawBitmap(bitImage, 0, 0, null);
+        // Built from bitImage on the first resume only, at the same size, so erase coordinates
+        // stay aligned with the view and erasing outlasts leaving the screen.
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(bitImage.getWidth(), bitImage.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmapCanvas = new Canvas(bitmap);
+            bitmapCanvas.drawBitmap(bitImage, 0, 0, null);
+        }
 
     }
 

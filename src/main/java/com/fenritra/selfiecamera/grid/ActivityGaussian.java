@@ -432,8 +432,9 @@ public class ActivityGaussian extends NativeOnloadActivity implements
 		@Override
 		public boolean onMove(MoveGestureDetector detector) {
 			PointF d = detector.getFocusDelta();
-			x += d.x;
-			y += d.y;
+			// the view shows the bitmap stretched to the layout size: view pixels to bitmap pixels
+			x += d.x * bitImage.getWidth() / layoutWidth;
+			y += d.y * bitImage.getHeight() / layoutHeight;
 			return true;
 		}
 	}

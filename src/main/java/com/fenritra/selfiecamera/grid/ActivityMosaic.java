@@ -363,18 +363,20 @@ public class ActivityMosaic extends NativeOnloadActivity implements
 	protected void onResume() {
 		super.onResume();
 		
+		// Both layers are built on the first resume only, so earlier erasing outlasts leaving the
+		// screen.
+		if (bitmap == null) {
 			// a heavily downscaled copy, stretched back up underneath, gives the mosaic look
 			blurImage = Bitmap.createScaledBitmap(bitImage,
 					bitImage.getWidth() / 20, bitImage.getHeight() / 20, false);
-			// This runs on every resume, so the top layer is rebuilt from bitImage and earlier
-			// erasing is lost. Widths or heights under 20 scale to 0 above, which
-			// createScaledBitmap rejects.
+			// Widths or heights under 20 scale to 0 above, which createScaledBitmap rejects.
 			bitmap = Bitmap.createBitmap(bitImage.getWidth(),
 					bitImage.getHeight(), Config.ARGB_8888);
 
 			bitmapCanvas = new Canvas(bitmap);
 			bitmapCanvas
 					.drawBitmap(bitImage, 0, 0, null);
+		}
 	
 	}
 

@@ -12,6 +12,7 @@ import com.fenritra.selfiecamera.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMosaicTest {
@@ -32,5 +33,17 @@ public class ActivityMosaicTest {
 		assertNotEquals(photo.getPixel(100, 100), photo.getPixel(119, 119));
 		// away from it: the photo
 		assertEquals(photo.getPixel(300, 300), out.getPixel(300, 300));
+	}
+
+	@Test
+	public void theStrokesOutlastLeavingTheScreen() {
+		ActivityController<ActivityMosaic> editor = Editors.controller(ActivityMosaic.class, Editors.photo(400, 400),
+				Editors.intent(ActivityMosaic.class, 400, 400));
+		Editors.touch(ActivityMosaic.imgView, MotionEvent.ACTION_DOWN, 100, 100);
+		Editors.touch(ActivityMosaic.imgView, MotionEvent.ACTION_UP, 100, 100);
+		editor.pause().stop().restart().resume();
+
+		Bitmap out = Editors.ok(editor.get(), R.id.btn_ok);
+		assertEquals(out.getPixel(100, 100), out.getPixel(119, 119));
 	}
 }

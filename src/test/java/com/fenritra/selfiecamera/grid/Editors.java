@@ -14,6 +14,7 @@ import android.view.View;
 import com.fenritra.selfiecamera.Launcher;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts an editor the way its caller does, and reads what it hands back. */
 public class Editors {
@@ -40,8 +41,13 @@ public class Editors {
 	}
 
 	public static <T extends Activity> T start(Class<T> editor, Bitmap photo, Intent intent) {
+		return controller(editor, photo, intent).get();
+	}
+
+	/** Starts the editor as start does, and returns its controller, to leave the screen and come back. */
+	public static <T extends Activity> ActivityController<T> controller(Class<T> editor, Bitmap photo, Intent intent) {
 		C.imgBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
-		return Robolectric.buildActivity(editor, intent).setup().get();
+		return Robolectric.buildActivity(editor, intent).setup();
 	}
 
 	/** Presses OK and checks the result the caller gets; returns the edited image. */
