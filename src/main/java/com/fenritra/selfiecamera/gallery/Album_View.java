@@ -89,6 +89,9 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Both messages carry the rows read so far; the adapter's list changes only here.
+            list.clear();
+            list.addAll((ArrayList<ThumbVO>) msg.obj);
             switch (msg.what) {
                 case 0:
                     imageAdapter_all.notifyDataSetChanged();
@@ -631,6 +634,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     }
 
     class QueryDetailHandler_G2 extends AsyncTask<Void, Void, Void> {
+        private ArrayList<ThumbVO> rows = new ArrayList<ThumbVO>();
 
         protected Void doInBackground(Void... params) {
             String selection = MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ?";
@@ -641,26 +645,24 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, selection, selectionArgs, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC, "
                     + MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC, " + MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
 
-            // The list is shared with the adapter and filled from the worker thread; the adapter
-            // only learns of changes through mHandler.
-            list.clear();
+            // The rows are gathered apart from the adapter's list and handed over through mHandler.
             try {
                 // Placeholder entry occupying grid position 0
                 ThumbVO tvo = new ThumbVO();
                 tvo.setId(-99);
-                list.add(tvo);
+                rows.add(tvo);
                 int evenflow = 0;
                 while (cursor.moveToNext()) {
                     ThumbVO Picture = new ThumbVO();
                     Picture.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
                     Picture.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
-                    list.add(Picture);
+                    rows.add(Picture);
                     evenflow++;
                     // evenflow is never reset, so the early refresh fires exactly once, after the
                     // ninth image. Larger folders are shown partly while loading; folders with
                     // fewer than nine images wait for onPostExecute.
                     if (evenflow == 9) {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, new ArrayList<ThumbVO>(rows)).sendToTarget();
                     }
                 }
                 cursor.close();
@@ -672,7 +674,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
         @Override
         protected void onPostExecute(Void result) {
-            mHandler.sendEmptyMessage(1);
+            mHandler.obtainMessage(1, rows).sendToTarget();
         }
     }
 
@@ -989,6 +991,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     };
 
     class DelBack extends AsyncTask<Void, Integer, Void> {
+        private ArrayList<ThumbVO> removed = new ArrayList<ThumbVO>();
 
         /**
          * The task is constructed inside the dialog's click handler, on the UI thread, so touching
@@ -1003,6 +1006,16 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
         @Override
         protected void onPostExecute(Void result) {
+            list.removeAll(removed);
+            if (list.size() == 1) {
+                if (folderList != null) {
+                    for (int i = 0; i < folderList.size(); i++) {
+                        if (folderList.get(i).getName().equals(folderName)) {
+                            folderList.remove(i);
+                        }
+                    }
+                }
+            }
             imageAdapter_all.notifyDataSetChanged();
             layout_progress.setVisibility(View.INVISIBLE);
             isSelMode = false;
@@ -1044,24 +1057,15 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                     Integer[] in = {(int) (per * i)};
                     publishProgress(in);
 
-                    // Removal happens on the background thread; the grid is only told about it in
-                    // onPostExecute, which runs after the loop finishes.
-                    list.remove(ary.get(i));
+                    // The deleted rows leave the list in onPostExecute, on the UI thread, where the
+                    // grid is told about it.
+                    removed.add(ary.get(i));
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (list.size() == 1) {
-                if (folderList != null) {
-                    for (int i = 0; i < folderList.size(); i++) {
-                        if (folderList.get(i).getName().equals(folderName)) {
-                            folderList.remove(i);
-                        }
-                    }
-                }
-            }
             return null;
         }
     }

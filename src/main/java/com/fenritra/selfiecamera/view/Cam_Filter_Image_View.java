@@ -396,7 +396,8 @@ AdapterView.OnItemClickListener {
 					MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 			int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
-			for (int i=0;i< cursor.getCount();i++)
+			// a task cancelled at pause stops, so it adds nothing after the next resume's reload
+			for (int i=0;i< cursor.getCount() && !isCancelled();i++)
 			{
 				cursor.moveToPosition(i);
 				int imageID = cursor.getInt(column_index_data);
@@ -416,6 +417,12 @@ AdapterView.OnItemClickListener {
 						}
 					} 
 				} catch (IOException e) {
+				} finally {
+					try {
+						if (s != null)
+							s.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 
@@ -441,13 +448,14 @@ AdapterView.OnItemClickListener {
 		protected void onCancelled()
 		{
 			super.onCancelled();
-			loadImagesFromSDCard.cancel(true);
+			cancel(true);
 		}
 	}
 
 	protected void onPause()
 	{
 		super.onPause();
+		loadImagesFromSDCard.cancel(true);
 	}
 
 	protected void onResume()

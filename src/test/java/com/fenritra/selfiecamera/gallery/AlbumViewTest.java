@@ -178,7 +178,13 @@ public class AlbumViewTest {
 		assertEquals("Holiday", holiday.getName());
 		assertTrue(holiday.getPath().endsWith("c.jpg"));
 		assertTrue(((FolderVO) folders.getAdapter().getItem(0)).getPath().endsWith("d.jpg"));
+		ArrayList<Runnable> query = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(query::add);
 		folders.performItemClick(null, 1, 0);
+		Thread worker = new Thread(query.get(0));
+		worker.start();
+		worker.join();
+		assertEquals(grid.getCount(), grid.getAdapter().getCount()); // the worker leaves the grid's list alone
 		idle();
 		assertEquals("[c.jpg]", shown().toString());
 	}
@@ -210,6 +216,7 @@ public class AlbumViewTest {
 		album.clickDel(null);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btn_posi).performClick();
+		assertEquals(grid.getCount(), grid.getAdapter().getCount()); // the rows leave with the grid's notice
 		idle();
 		assertEquals(0, count(b));
 		assertEquals(1, count(a));
