@@ -11,6 +11,11 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
 	protected GPUImageTwoInputFilter() {
 	}
 
+	/** The fragment shader alone, with the library's own two-input vertex shader (null here). */
+	public GPUImageTwoInputFilter(String fragmentShader) {
+		this(null, fragmentShader);
+	}
+
 	public GPUImageTwoInputFilter(String vertexShader, String fragmentShader) {
 		super(vertexShader, fragmentShader);
 	}

@@ -23,7 +23,7 @@ public class NG_TiltShiftFilter {
         GPUImageGaussianBlurFilter gaussianBlurFilter = new GPUImageGaussianBlurFilter();
         filters.add(gaussianBlurFilter);
 
-        GPUImageTwoInputFilter togglePartialFilter = new GPUImageTwoInputFilter(VERTEX_SHADER, null);
+        GPUImageTwoInputFilter togglePartialFilter = new GPUImageTwoInputFilter(VERTEX_SHADER);
         filters.add(togglePartialFilter);
 
         GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
@@ -41,9 +41,9 @@ public class NG_TiltShiftFilter {
             "uniform sampler2D inputImageTexture;\n" +
             "uniform sampler2D inputImageTexture2;\n" +
             "\n" +
-            "uniform highp float topFocusLevel = 0.4;\n" +
-            "uniform highp float bottomFocusLevel = 0.6;\n" +
-            "uniform highp float focusFallOffRate = 0.2;\n" +
+            "const highp float topFocusLevel = 0.4;\n" +
+            "const highp float bottomFocusLevel = 0.6;\n" +
+            "const highp float focusFallOffRate = 0.2;\n" +
             "\n" +
             "void main()\n" +
             "{\n" +
