@@ -352,12 +352,12 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                boolean returnT = false;
+                boolean consumed = false;
                 // A long press enters selection mode and checks the pressed item. It is consumed
                 // only when it did so, so a long press on the placeholder, or during selection
                 // mode, falls through.
                 if (!isSelMode && position != 0) {
-                    returnT = true;
+                    consumed = true;
                     showIcSel(true);
                     layout_menu.startAnimation(slide_up);
                     isSelMode = true;
@@ -365,7 +365,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                     view.findViewById(R.id.btn_checked).setVisibility(View.VISIBLE);
                     imageAdapter_all.setSelMode(isSelMode);
                 }
-                return returnT;
+                return consumed;
             }
         });
     }
@@ -373,9 +373,9 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     /**
      * Only the first equal entry is removed; any duplicates stay.
      */
-    private void removeOneData(ArrayList data, String num) {
+    private void removeOneData(ArrayList data, String value) {
         for (int i = 0; i < data.size(); i++) {
-            if (((String) data.get(i)).equals(num)) {
+            if (((String) data.get(i)).equals(value)) {
                 data.remove(i);
                 break;
             }
@@ -387,15 +387,15 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
      * removed from the selection strip and the list.
      */
     private boolean removePath(String path) {
-        boolean res = false;
+        boolean removed = false;
         if (hashMap.containsKey(path)) {
             selectedImageLayout.removeView(((View) hashMap.get(path)));
             hashMap.remove(path);
             removeOneData(selectedDataList, path);
-            res = true;
+            removed = true;
 
         }
-        return res;
+        return removed;
     }
 
     ///////////////////////////////////////////////////
@@ -423,8 +423,8 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
         if (file.isDirectory()) {
             currentDirectory = file;
 
-            File list1[] = file.listFiles();
-            if (list1 == null || list1.length == 0)
+            File files[] = file.listFiles();
+            if (files == null || files.length == 0)
                 return;
             try {
                 Thread.sleep(10);
@@ -433,8 +433,8 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
             }
             // Files are walked from the last array entry to the first. Matching uses contains, so
             // an extension anywhere in the path counts, not only at its end.
-            for (int i = list1.length - 1; i >= 0; i--) {
-                String path = list1[i].toString();
+            for (int i = files.length - 1; i >= 0; i--) {
+                String path = files[i].toString();
                 if (path.contains(".JPEG") || path.contains(".JPG") || path.contains(".jpeg") || path.contains(".jpg") || path.contains(".PNG") || path.contains(".png")) {
                     ThumbVO tvo = new ThumbVO();
                     tvo.setPath(path);
@@ -518,10 +518,10 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse("http://www.instagram.com/" + url));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW);
+            webIntent.setData(Uri.parse("http://www.instagram.com/" + url));
             try {
-                context.startActivity(intent2);
+                context.startActivity(webIntent);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -651,17 +651,17 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                 ThumbVO tvo = new ThumbVO();
                 tvo.setId(-99);
                 rows.add(tvo);
-                int evenflow = 0;
+                int imageCount = 0;
                 while (cursor.moveToNext()) {
-                    ThumbVO Picture = new ThumbVO();
-                    Picture.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
-                    Picture.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
-                    rows.add(Picture);
-                    evenflow++;
-                    // evenflow is never reset, so the early refresh fires exactly once, after the
+                    ThumbVO picture = new ThumbVO();
+                    picture.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
+                    picture.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
+                    rows.add(picture);
+                    imageCount++;
+                    // imageCount is never reset, so the early refresh fires exactly once, after the
                     // ninth image. Larger folders are shown partly while loading; folders with
                     // fewer than nine images wait for onPostExecute.
-                    if (evenflow == 9) {
+                    if (imageCount == 9) {
                         mHandler.obtainMessage(0, new ArrayList<ThumbVO>(rows)).sendToTarget();
                     }
                 }
@@ -898,16 +898,16 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isCanceled = false;
+        boolean handled = false;
         // Only the first press of the menu key toggles selection mode; held-key repeats fall
         // through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
-            isCanceled = true;
+            handled = true;
             clickCheck(null);
         } else
-            isCanceled = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
 
-        return isCanceled;
+        return handled;
     }
 
     @Override
@@ -947,18 +947,18 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
      */
     public boolean checkSelCount() {
 
-        boolean is = false;
+        boolean anyChecked = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChecked())
-                is = true;
+                anyChecked = true;
         }
-        if (!is) {
+        if (!anyChecked) {
             showToast(getString(R.string.select_image), true);
             if (!isSelMode) {
                 changeCheckMode();
             }
         }
-        return is;
+        return anyChecked;
     }
 
     // -- DELETE --
@@ -1032,34 +1032,34 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
         @Override
         protected Void doInBackground(Void... params) {
-            ArrayList<ThumbVO> ary = new ArrayList<ThumbVO>();
+            ArrayList<ThumbVO> checkedItems = new ArrayList<ThumbVO>();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isChecked()) {
-                    ary.add(list.get(i));
+                    checkedItems.add(list.get(i));
                 }
             }
 
             // Progress wheel spans 360 degrees
-            float per = (float) (360.0f / ary.size());
+            float degreesPerItem = (float) (360.0f / checkedItems.size());
 
-            for (int i = 0; i < ary.size(); i++) {
+            for (int i = 0; i < checkedItems.size(); i++) {
                 // The placeholder row at position 0 carries id -99 and has no MediaStore entry, so
                 // it is never passed to the delete call.
-                if (ary.get(i).getId() == -99)
+                if (checkedItems.get(i).getId() == -99)
                     continue;
 
                 try {
-                    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ary.get(i).getId());
+                    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, checkedItems.get(i).getId());
 
                     getContentResolver().delete(uri, null, null);
                     getContentResolver().notifyChange(uri, null);
 
-                    Integer[] in = {(int) (per * i)};
+                    Integer[] in = {(int) (degreesPerItem * i)};
                     publishProgress(in);
 
                     // The deleted rows leave the list in onPostExecute, on the UI thread, where the
                     // grid is told about it.
-                    removed.add(ary.get(i));
+                    removed.add(checkedItems.get(i));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1140,11 +1140,11 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     public void clickFacebook() {
         String facebookUrl = "https://www.facebook.com/pages/examplepage/000000000000000";
         Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-        String facebookUrlNew = "fb://page/000000000000000";
-        facebookIntent.setData(Uri.parse(facebookUrlNew));
+        String facebookAppUrl = "fb://page/000000000000000";
+        facebookIntent.setData(Uri.parse(facebookAppUrl));
         final PackageManager packageManager = getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(facebookIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (list.size() == 0) {
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(facebookIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (activities.size() == 0) {
             facebookIntent.setData(Uri.parse(facebookUrl));
         }
         startActivity(facebookIntent);
