@@ -141,8 +141,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                     swipeContainer.setRefreshing(false);
                 }
                 loading.setVisibility(View.VISIBLE);
-                QueryDetailHandler_G2 task = new QueryDetailHandler_G2();
-                task.execute();
+                new QueryDetailHandler_G2().execute();
             }
         });
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -389,7 +388,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     private boolean removePath(String path) {
         boolean removed = false;
         if (hashMap.containsKey(path)) {
-            selectedImageLayout.removeView(((View) hashMap.get(path)));
+            selectedImageLayout.removeView((View) hashMap.get(path));
             hashMap.remove(path);
             removeOneData(selectedDataList, path);
             removed = true;
@@ -629,8 +628,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
         if (imageAdapter_all != null)
             imageAdapter_all.finish();
         loading.setVisibility(View.VISIBLE);
-        QueryDetailHandler_G2 task = new QueryDetailHandler_G2();
-        task.execute();
+        new QueryDetailHandler_G2().execute();
     }
 
     class QueryDetailHandler_G2 extends AsyncTask<Void, Void, Void> {
@@ -977,8 +975,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
             // A second tap on the positive button while the overlay is up does not start another
             // delete task.
             if (!layout_progress.isShown()) {
-                DelBack pb = new DelBack();
-                pb.execute();
+                new DelBack().execute();
             }
         }
     };
@@ -1040,7 +1037,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
             }
 
             // Progress wheel spans 360 degrees
-            float degreesPerItem = (float) (360.0f / checkedItems.size());
+            float degreesPerItem = 360.0f / checkedItems.size();
 
             for (int i = 0; i < checkedItems.size(); i++) {
                 // The placeholder row at position 0 carries id -99 and has no MediaStore entry, so
@@ -1054,8 +1051,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                     getContentResolver().delete(uri, null, null);
                     getContentResolver().notifyChange(uri, null);
 
-                    Integer[] in = {(int) (degreesPerItem * i)};
-                    publishProgress(in);
+                    publishProgress((int) (degreesPerItem * i));
 
                     // The deleted rows leave the list in onPostExecute, on the UI thread, where the
                     // grid is told about it.
@@ -1097,7 +1093,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                 showToast(getString(R.string.select_image), true);
                 return;
             }
-            startActivity(Intent.createChooser(share, ("Choose")));
+            startActivity(Intent.createChooser(share, "Choose"));
 
             // After the chooser opens, selection mode is left and all checks are cleared.
             btn_go_check.setImageResource(R.drawable.album_ic_check);
