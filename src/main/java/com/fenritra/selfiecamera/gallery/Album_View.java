@@ -290,12 +290,12 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     private void init() {
         list = new ArrayList<ThumbVO>();
         loading = (ProgressBar) findViewById(R.id.loading);
-        listview = (GridView) findViewById(R.id.grid);
+        gridView = (GridView) findViewById(R.id.grid);
 
-        imageAdapter_all = new Album_View_Adapter(this, list, selectedDataList, glide, jicAd, listview);
-        listview.setAdapter(imageAdapter_all);
+        imageAdapter_all = new Album_View_Adapter(this, list, selectedDataList, glide, jicAd, gridView);
+        gridView.setAdapter(imageAdapter_all);
 
-        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -312,7 +312,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
     private void clickListener() {
         // 일반 item click
-        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!isSelMode && position != 0) {
@@ -348,7 +348,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                 }
             }
         });
-        listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 boolean consumed = false;
@@ -532,7 +532,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
     }
 
     // --- GRID ---
-    GridView listview;
+    GridView gridView;
     private Album_View_Adapter imageAdapter_all;
     private boolean jicAd;
     private ProgressBar loading;
@@ -602,7 +602,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
                     layout_folder.startAnimation(slide_out);
                     btn_folder.setText(folderName);
                     refreshData();
-                    listview.setAdapter(imageAdapter_all);
+                    gridView.setAdapter(imageAdapter_all);
 
                     layout_menu.setVisibility(View.VISIBLE);
                 }

@@ -29,7 +29,7 @@ import java.util.Random;
 public class Album_View_Adapter extends BaseAdapter {
 
 	private Activity mContext;
-	private Selfme_Application candy;
+	private Selfme_Application application;
 	private int width;
 
 	private ArrayList<ThumbVO> dataList;
@@ -40,9 +40,9 @@ public class Album_View_Adapter extends BaseAdapter {
 	private AQuery aq;
 	private Glide glide;
 
-	private GridView listview;
+	private GridView gridView;
 
-	private Random ran;
+	private Random random;
 	private boolean isSelMode;
 	private Bitmap trans;
 
@@ -64,7 +64,7 @@ public class Album_View_Adapter extends BaseAdapter {
 		this.dataList = dataList;
 		this.selectedDataList = selectedDataList;
 
-		ran = new Random();
+		random = new Random();
 		dm = new DisplayMetrics();
 		mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Three square columns separated by two spacings. Example: 1080 px wide with 12 px spacing
@@ -78,8 +78,8 @@ public class Album_View_Adapter extends BaseAdapter {
 		trans = BitmapFactory.decodeResource(c.getResources(),
 				R.drawable.transparent);
 
-		listview = gridview;
-		candy = (Selfme_Application) c.getApplication();
+		gridView = gridview;
+		application = (Selfme_Application) c.getApplication();
 
 	}
 
