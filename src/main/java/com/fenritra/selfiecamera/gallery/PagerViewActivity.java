@@ -446,12 +446,12 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 
 			// Page 0 does not read the album list; it shows the launcher icon.
 			if(position == 0){
-				Integer[] mThumbIds = {
+				Integer[] thumbIds = {
 						R.drawable.ic_launcher
 				};
 
-				String items = "drawable://" + mThumbIds[0];
-				imageLoader.displayImage(items,imgDisplay,options, new SimpleImageLoadingListener() {
+				String drawableUri = "drawable://" + thumbIds[0];
+				imageLoader.displayImage(drawableUri,imgDisplay,options, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -636,27 +636,27 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
