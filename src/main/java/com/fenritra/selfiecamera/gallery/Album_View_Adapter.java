@@ -118,7 +118,7 @@ public class Album_View_Adapter extends BaseAdapter {
 			viewHolder.imageView.setMaxHeight(width);
 			viewHolder.imageView.setMaxWidth(width);
 
-			viewHolder.btn_checked = (View) convertView
+			viewHolder.btn_checked = convertView
 					.findViewById(R.id.btn_checked);
 
 			convertView.setTag(viewHolder);

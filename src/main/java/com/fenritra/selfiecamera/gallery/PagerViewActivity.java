@@ -523,8 +523,7 @@ public class PagerViewActivity extends Activity implements View.OnClickListener,
 						// Neighbouring pages also load, so this holds the page that finished
 						// loading last, not always the visible one.
 						C.gallery_uri = Uri
-								.parse(list.get(position).getPath()
-										.toString());
+								.parse(list.get(position).getPath());
 
 						spinner.setVisibility(View.GONE);
 

@@ -104,7 +104,7 @@ AdapterView.OnItemClickListener {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupViews()
 	{
-		this.sdcardImages = ((GridView)findViewById(R.id.gridview));
+		this.sdcardImages = (GridView)findViewById(R.id.gridview);
 		frameLayout=(FrameLayout)findViewById(R.id.frame);
 		this.sdcardImages.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
 		this.sdcardImages.setMultiChoiceModeListener(new MultiChoiceModeListener());
@@ -301,7 +301,7 @@ AdapterView.OnItemClickListener {
 				localCheckableLayout = (CheckableLayout)paramView;
 				localImageView = (ImageView)localCheckableLayout.getChildAt(0);
 			}
-			localImageView.setImageBitmap(((LoadedImage)photos.get(paramInt)).getBitmap());
+			localImageView.setImageBitmap(photos.get(paramInt).getBitmap());
 			return localCheckableLayout;
 		}
 	}
@@ -317,7 +317,7 @@ AdapterView.OnItemClickListener {
 			{
 			case R.id.menu_delete:
 				for(int i=selectedPaths.size()-1;i>=0;i--){
-					File filePath = new File(selectedPaths.get(i).toString());
+					File filePath = new File(selectedPaths.get(i));
 					filePath.delete();
 					selectedPaths.remove(i);
 					if (Build.VERSION.SDK_INT > 18) {
