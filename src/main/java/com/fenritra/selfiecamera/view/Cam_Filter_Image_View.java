@@ -65,7 +65,7 @@ AdapterView.OnItemClickListener {
 	}
 	public void imageInitialise(){
 		setContentView(R.layout.images);
-		display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+		display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		setupViews();
 		loadImagesFromSDCard = new LoadImagesFromSDCard();
 		setProgressBarIndeterminateVisibility(true);
@@ -320,7 +320,7 @@ AdapterView.OnItemClickListener {
 					File filePath = new File(selectedPaths.get(i));
 					filePath.delete();
 					selectedPaths.remove(i);
-					if (Build.VERSION.SDK_INT > 18) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePath)));
 					} else {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(filePath)));
