@@ -117,15 +117,15 @@ AdapterView.OnItemClickListener {
 	{
 		Object localObject = getLastNonConfigurationInstance();
 		if (localObject == null) {
-			loadImagesFromSDCard.execute(new Object[0]);
+			loadImagesFromSDCard.execute();
 		}
 		else {
 			LoadedImage[] arrayOfPhoto = (LoadedImage[])localObject;
 			if (arrayOfPhoto.length == 0) {
-				loadImagesFromSDCard.execute(new Object[0]);
+				loadImagesFromSDCard.execute();
 			}
 			for (LoadedImage photo : arrayOfPhoto) {
-				addImage(new LoadedImage[] { photo });
+				addImage(photo);
 			}
 		}
 	}
@@ -413,7 +413,7 @@ AdapterView.OnItemClickListener {
 						if (newBitmap != null) {
 							// only shown photos get a path, so paths and thumbnails keep the same index
 							imagePaths.add(GetImagePath);
-							publishProgress(new LoadedImage[]{new LoadedImage(newBitmap)});
+							publishProgress(new LoadedImage(newBitmap));
 						}
 					} 
 				} catch (IOException e) {
