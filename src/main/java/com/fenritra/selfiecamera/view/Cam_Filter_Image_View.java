@@ -71,13 +71,13 @@ AdapterView.OnItemClickListener {
 		setProgressBarIndeterminateVisibility(true);
 		loadImages();
 	}
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		getMenuInflater().inflate(R.menu.gallery_menu, paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.gallery_menu, menu);
 
-		return super.onCreateOptionsMenu(paramMenu);
+		return super.onCreateOptionsMenu(menu);
 	}
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 
 		case R.id.gallery:
 			gallery_Image_View = new Gallery_Image_View();
@@ -88,17 +88,17 @@ AdapterView.OnItemClickListener {
 			break;
 
 		}
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 	protected void onDestroy() {
 		super.onDestroy();
 		loadImagesFromSDCard.cancel(true);
-		GridView localGridView = this.sdcardImages;
-		for (int i = 0; i < localGridView.getChildCount(); i++) {
-			CheckableLayout localCheckableLayout = (CheckableLayout) localGridView.getChildAt(i);
-			ImageView localImageView = (ImageView) localCheckableLayout.getChildAt(0);
-			BitmapDrawable localBitmapDrawable = (BitmapDrawable) localImageView.getDrawable();
-			localBitmapDrawable.setCallback(null);
+		GridView grid = this.sdcardImages;
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			CheckableLayout checkableLayout = (CheckableLayout) grid.getChildAt(i);
+			ImageView imageView = (ImageView) checkableLayout.getChildAt(0);
+			BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+			drawable.setCallback(null);
 		}
 	}
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -115,45 +115,45 @@ AdapterView.OnItemClickListener {
 
 	private void loadImages()
 	{
-		Object localObject = getLastNonConfigurationInstance();
-		if (localObject == null) {
+		Object retained = getLastNonConfigurationInstance();
+		if (retained == null) {
 			loadImagesFromSDCard.execute();
 		}
 		else {
-			LoadedImage[] arrayOfPhoto = (LoadedImage[])localObject;
-			if (arrayOfPhoto.length == 0) {
+			LoadedImage[] retainedPhotos = (LoadedImage[])retained;
+			if (retainedPhotos.length == 0) {
 				loadImagesFromSDCard.execute();
 			}
-			for (LoadedImage photo : arrayOfPhoto) {
+			for (LoadedImage photo : retainedPhotos) {
 				addImage(photo);
 			}
 		}
 	}
 
-	private void addImage(LoadedImage... paramVarArgs)
+	private void addImage(LoadedImage... images)
 	{
-		for (LoadedImage localPhoto : paramVarArgs){
-			this.imageAdapter.addPhoto(localPhoto);
+		for (LoadedImage photo : images){
+			this.imageAdapter.addPhoto(photo);
 			this.imageAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public Object onRetainNonConfigurationInstance()
 	{
-		GridView localGridView = this.sdcardImages;
-		int i = localGridView.getChildCount();
-		LoadedImage[] arrayOfLoadedImage = new LoadedImage[i];
+		GridView grid = this.sdcardImages;
+		int i = grid.getChildCount();
+		LoadedImage[] loadedImages = new LoadedImage[i];
 		for (int j = 0; ; j++)
 		{
 			if (j >= i) {
-				return arrayOfLoadedImage;
+				return loadedImages;
 			}
 			// Grid children are CheckableLayouts wrapping the ImageView
-			CheckableLayout localCheckableLayout = (CheckableLayout)localGridView.getChildAt(j);
-			ImageView localImageView = (ImageView)localCheckableLayout.getChildAt(0);
-			BitmapDrawable localBitmapDrawable = (BitmapDrawable)localImageView.getDrawable();
-			Bitmap localBitmap = localBitmapDrawable.getBitmap();
-			arrayOfLoadedImage[j] = new LoadedImage(localBitmap);
+			CheckableLayout checkableLayout = (CheckableLayout)grid.getChildAt(j);
+			ImageView imageView = (ImageView)checkableLayout.getChildAt(0);
+			BitmapDrawable drawable = (BitmapDrawable)imageView.getDrawable();
+			Bitmap bitmap = drawable.getBitmap();
+			loadedImages[j] = new LoadedImage(bitmap);
 		}
 	}
 
@@ -161,15 +161,15 @@ AdapterView.OnItemClickListener {
 	{
 		private boolean mChecked;
 
-		public CheckableLayout(Context paramContext)
+		public CheckableLayout(Context context)
 		{
-			super(paramContext);
+			super(context);
 		}
 
-		public void setChecked(boolean paramBoolean)
+		public void setChecked(boolean checked)
 		{
-			this.mChecked = paramBoolean;
-			if (paramBoolean) {
+			this.mChecked = checked;
+			if (checked) {
 				setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_image));
 			}
 			else {
@@ -226,8 +226,8 @@ AdapterView.OnItemClickListener {
 			if (cursor != null){
 				int column_index_data =  cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToPosition(position);
-				String ImagePath = cursor.getString(column_index_data);
-				Uri imgUri = Uri.parse(ImagePath);
+				String imagePath = cursor.getString(column_index_data);
+				Uri imgUri = Uri.parse(imagePath);
 				Intent intent = new Intent(Cam_Filter_Image_View.this,
 						PagerViewActivity.class);
 				intent.putExtra("imageUri", imgUri);
@@ -263,46 +263,46 @@ AdapterView.OnItemClickListener {
 	{
 		private Context mContext;
 
-		public ImageAdapter(Context paramContext){
-			this.mContext = paramContext;
+		public ImageAdapter(Context context){
+			this.mContext = context;
 			photos = new ArrayList<LoadedImage>();
 		}
 
-		public void addPhoto(LoadedImage paramPhoto){
-			photos.add(paramPhoto);
+		public void addPhoto(LoadedImage photo){
+			photos.add(photo);
 		}
 
 		public int getCount(){
 			return photos.size();
 		}
 
-		public Object getItem(int paramInt){
-			return photos.get(paramInt);
+		public Object getItem(int position){
+			return photos.get(position);
 		}
 
-		public long getItemId(int paramInt){
-			return paramInt;
+		public long getItemId(int position){
+			return position;
 		}
 
-		public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			CheckableLayout localCheckableLayout = null;
-			ImageView localImageView = null;
-			if (paramView == null)
+			CheckableLayout checkableLayout = null;
+			ImageView imageView = null;
+			if (convertView == null)
 			{
-				localImageView = new ImageView(Cam_Filter_Image_View.this);
-				localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				localImageView.setLayoutParams(new ViewGroup.LayoutParams(230, 230));
-				localImageView.setPadding(8, 8, 12, 8);
-				localCheckableLayout=	new CheckableLayout(Cam_Filter_Image_View.this);
-				localCheckableLayout.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-				localCheckableLayout.addView(localImageView);
+				imageView = new ImageView(Cam_Filter_Image_View.this);
+				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				imageView.setLayoutParams(new ViewGroup.LayoutParams(230, 230));
+				imageView.setPadding(8, 8, 12, 8);
+				checkableLayout=	new CheckableLayout(Cam_Filter_Image_View.this);
+				checkableLayout.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				checkableLayout.addView(imageView);
 			}else{
-				localCheckableLayout = (CheckableLayout)paramView;
-				localImageView = (ImageView)localCheckableLayout.getChildAt(0);
+				checkableLayout = (CheckableLayout)convertView;
+				imageView = (ImageView)checkableLayout.getChildAt(0);
 			}
-			localImageView.setImageBitmap(photos.get(paramInt).getBitmap());
-			return localCheckableLayout;
+			imageView.setImageBitmap(photos.get(position).getBitmap());
+			return checkableLayout;
 		}
 	}
 
@@ -379,7 +379,7 @@ AdapterView.OnItemClickListener {
 	class LoadImagesFromSDCard extends AsyncTask<Object, LoadedImage, Object>
 	{
 		@Override
-		protected Object doInBackground(Object... paramVarArgs)
+		protected Object doInBackground(Object... params)
 		{
 			Bitmap bitmap;
 			String[] projection = {
@@ -394,15 +394,15 @@ AdapterView.OnItemClickListener {
 					MediaStore.Images.Media.DATA + " like ? ", 
 					new String[] {"%/CamFilter/%"}, 
 					MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
-			int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+			int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
 			// a task cancelled at pause stops, so it adds nothing after the next resume's reload
 			for (int i=0;i< cursor.getCount() && !isCancelled();i++)
 			{
 				cursor.moveToPosition(i);
-				int imageID = cursor.getInt(column_index_data);
+				int imageID = cursor.getInt(idColumn);
 				Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+imageID);
-				String GetImagePath = GetImagePath(uri, Cam_Filter_Image_View.this);
+				String imagePath = GetImagePath(uri, Cam_Filter_Image_View.this);
 				InputStream s = null;
 				try {
 					s = getContentResolver().openInputStream(uri);
@@ -412,7 +412,7 @@ AdapterView.OnItemClickListener {
 						bitmap.recycle();
 						if (newBitmap != null) {
 							// only shown photos get a path, so paths and thumbnails keep the same index
-							imagePaths.add(GetImagePath);
+							imagePaths.add(imagePath);
 							publishProgress(new LoadedImage(newBitmap));
 						}
 					} 
@@ -435,12 +435,12 @@ AdapterView.OnItemClickListener {
 			return null;
 		}
 
-		public void onProgressUpdate(LoadedImage... paramVarArgs)
+		public void onProgressUpdate(LoadedImage... images)
 		{
-			addImage(paramVarArgs);
+			addImage(images);
 		}
 
-		protected void onPostExecute(Object paramObject)
+		protected void onPostExecute(Object result)
 		{
 			setProgressBarIndeterminateVisibility(false);
 		}
@@ -468,12 +468,12 @@ AdapterView.OnItemClickListener {
 		imageInitialise();
 	}
 	
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK ) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 		loadImagesFromSDCard.cancel(true);
 
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	public void tryClose(Cursor cursorToClose){
 	    try {
