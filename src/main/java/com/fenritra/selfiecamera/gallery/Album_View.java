@@ -399,7 +399,7 @@ public class Album_View extends Activity implements View.OnClickListener, Inters
 
     ///////////////////////////////////////////////////
 
-    public void GetAllDownloadedVideos() {
+    public void loadSavedImages() {
         if (list == null)
             list = new ArrayList<ThumbVO>();
         else
