@@ -280,12 +280,12 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 					final float dist_click_to_origin_x = clickX - xOriginal;
 					final float dist_click_to_origin_y = clickY - yOriginal;
 
-					final float kv_kat = dist_click_to_origin_x * dist_click_to_origin_x
+					final float distSquared = dist_click_to_origin_x * dist_click_to_origin_x
 							+ dist_click_to_origin_y * dist_click_to_origin_y;
 
 					// pull = 1e6 / d³, so vertices within 100 px snap to the touch point. At d =
 					// 200, pull is 0.125. Vertices with x or y equal to 0 stay fixed.
-					final float pull = (float) (1000000 / kv_kat / Math.sqrt(kv_kat));
+					final float pull = (float) (1000000 / distSquared / Math.sqrt(distSquared));
 
 					if (pull >= 1) {
 						matrixVertsMoved[i + 0] = clickX;

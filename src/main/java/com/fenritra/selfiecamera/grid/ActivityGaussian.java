@@ -206,13 +206,13 @@ public class ActivityGaussian extends NativeOnloadActivity implements
 			eraserPaint.setStrokeCap(Cap.ROUND);
 			eraserPaint.setStrokeJoin(Join.ROUND);
 			eraserPaint.setStrokeWidth(bubbleSize);
-			GPUImage ga = new GPUImage(ActivityGaussian.this);
-			ga.setFilter(new GPUImageGaussianBlurFilter(1f));
-			Bitmap tmpBit = ga.getBitmapWithoutPreview(bitImage);
+			GPUImage gpuImage = new GPUImage(ActivityGaussian.this);
+			gpuImage.setFilter(new GPUImageGaussianBlurFilter(1f));
+			Bitmap tmpBit = gpuImage.getBitmapWithoutPreview(bitImage);
 			if (tmpBit != null) {
 				blurImage = tmpBit;
 			}
-			ga.release();
+			gpuImage.release();
 
 			Log.e("dd", "test " + layoutWidth + " " + layoutHeight + " "
 					+ blurImage.getWidth() + " " + blurImage.getHeight() + " "

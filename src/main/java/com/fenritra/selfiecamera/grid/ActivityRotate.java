@@ -79,10 +79,10 @@ public class ActivityRotate extends NativeOnloadActivity implements
 	 * Returns true only if the package manager resolves the package name. Any exception counts as
 	 * not installed.
 	 */
-	public boolean checkInstall(String uri) {
+	public boolean checkInstall(String packageName) {
 		boolean isInstalled = false;
 		try {
-			getPackageManager().getPackageInfo(uri,
+			getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			isInstalled = true;
 		} catch (Exception ex) {

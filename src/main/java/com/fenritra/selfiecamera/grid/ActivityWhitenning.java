@@ -101,37 +101,37 @@ public class ActivityWhitenning extends NativeOnloadActivity implements View.OnC
     /**
      * Returns src unchanged for 0 degrees or null. On success the input is recycled, like flip.
      */
-    public static Bitmap rotate(Bitmap src, int rotates) {
-        if (rotates == 0 || src == null) return src;
+    public static Bitmap rotate(Bitmap src, int degree) {
+        if (degree == 0 || src == null) return src;
         Matrix m = new Matrix();
         // createBitmap moves the rotated bounds back to the origin, so the pivot does not change
         // the output pixels.
-        m.setRotate(rotates, src.getWidth(), src.getHeight());
+        m.setRotate(degree, src.getWidth(), src.getHeight());
         
-        Bitmap flipedBitmap = src;
+        Bitmap rotatedBitmap = src;
         try {
 	        int w = src.getWidth();
 	        int h = src.getHeight();
-	        flipedBitmap = Bitmap.createBitmap(src, 0, 0, w, h, m, true);
-	        if (src == flipedBitmap) return src;
+	        rotatedBitmap = Bitmap.createBitmap(src, 0, 0, w, h, m, true);
+	        if (src == rotatedBitmap) return src;
 	        src.recycle();
 	        src = null;
 	    } catch (OutOfMemoryError e) {
 	    	e.printStackTrace();
 	    }
 	    
-        return flipedBitmap;
+        return rotatedBitmap;
     }
 
     /**
      * True only when the package lookup succeeds. Any exception, including an unknown package,
      * gives false.
      */
-    public boolean checkInstall(String token) {
+    public boolean checkInstall(String packageName) {
 
         boolean bRet = true;
         try {
-            getPackageManager().getPackageInfo(token, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {
 
             bRet = false;
@@ -156,11 +156,11 @@ public class ActivityWhitenning extends NativeOnloadActivity implements View.OnC
         bitImage = Bitmap.createBitmap(C.imgBitmap).copy(Bitmap.Config.ARGB_8888, true);
 
 
-        boolean flipped = getIntent().getBooleanExtra("hori", false);
+        boolean isHori = getIntent().getBooleanExtra("hori", false);
         boolean isPick = getIntent().getBooleanExtra("isPick", false);
 
         // Mirroring applies only to images that were not picked and carry the "hori" flag.
-        if (!isPick && flipped) {
+        if (!isPick && isHori) {
             bitImage = flip(bitImage);
         }
 

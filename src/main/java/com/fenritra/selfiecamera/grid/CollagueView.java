@@ -268,18 +268,18 @@ public class CollagueView extends ImageView {
                     case 3:
                     case 4:
 
-                        int x1 = (height - width) / 2;
+                        int barHeight = (height - width) / 2;
 
-                        canvas.drawRect(new Rect(0, 0, width, x1), paddingPaint);
-                        canvas.drawRect(new Rect(0, height - x1, width, height), paddingPaint);
+                        canvas.drawRect(new Rect(0, 0, width, barHeight), paddingPaint);
+                        canvas.drawRect(new Rect(0, height - barHeight, width, height), paddingPaint);
                         break;
                     case 1:
 
                         // Side bars use the height-width difference halved. At 300x400 they are 50
                         // px each, leaving 200 px in the middle.
-                        int y2 = (height - width) / 2;
-                        canvas.drawRect(new Rect(0, 0, y2, height), paddingPaint);
-                        canvas.drawRect(new Rect(width - y2, 0, width, height), paddingPaint);
+                        int barWidth = (height - width) / 2;
+                        canvas.drawRect(new Rect(0, 0, barWidth, height), paddingPaint);
+                        canvas.drawRect(new Rect(width - barWidth, 0, width, height), paddingPaint);
 
                         break;
                     case 2:

@@ -103,14 +103,14 @@ public class FocusRectangle extends View {
 		invalidate();
 	}
 	
-	public void setFocusState(int focusState ,int a ,int b) {
+	public void setFocusState(int focusState ,int touchX ,int touchY) {
 
 		this.FOCUS_STATE = focusState;
 		decodeBit();
 		// Centres the bitmap on the touch point. A 100x100 bitmap at (500,800) is drawn from
 		// (450,750). This needs a state from 301–303, otherwise the bitmap is null here.
-		x = a - (focusBitmap.getWidth() /2 );
-		y = b - (focusBitmap.getHeight() /2 );
+		x = touchX - (focusBitmap.getWidth() /2 );
+		y = touchY - (focusBitmap.getHeight() /2 );
 		invalidate();
 	}
 

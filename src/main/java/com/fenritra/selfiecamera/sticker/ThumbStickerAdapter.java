@@ -67,30 +67,30 @@ public class ThumbStickerAdapter extends BaseAdapter
 
     /**
     * recycles bitmap resources of imageViews within a given view 
-    * @param paramView 
+    * @param view 
     */
-    public static void recycleImagesFromView(View paramView)
+    public static void recycleImagesFromView(View view)
     {
         // A recycled bitmap can no longer be drawn, so call this only on views that will not be
         // shown again.
-        if ((paramView instanceof ImageView))
+        if ((view instanceof ImageView))
         {
-            ImageView localImageView = (ImageView)paramView;
-            Drawable localDrawable = localImageView.getDrawable();
-            if (((localDrawable instanceof BitmapDrawable)) && (localDrawable != null))
+            ImageView imageView = (ImageView)view;
+            Drawable drawable = imageView.getDrawable();
+            if (((drawable instanceof BitmapDrawable)) && (drawable != null))
             {
-                ((BitmapDrawable)localDrawable).getBitmap().recycle();
+                ((BitmapDrawable)drawable).getBitmap().recycle();
             }
         }
         // Walks the whole subtree depth first, so one call on a root reaches every ImageView below
         // it.
-        if (((paramView instanceof ViewGroup)) && (paramView != null))
+        if (((view instanceof ViewGroup)) && (view != null))
         {
-            ViewGroup ll = (ViewGroup)paramView;
-            for (int i = 0; i < ll.getChildCount(); i++)
+            ViewGroup group = (ViewGroup)view;
+            for (int i = 0; i < group.getChildCount(); i++)
             {
-                View localView = ll.getChildAt(i);
-                recycleImagesFromView(localView);
+                View child = group.getChildAt(i);
+                recycleImagesFromView(child);
             }
         }
     }
@@ -106,14 +106,14 @@ public class ThumbStickerAdapter extends BaseAdapter
         return filterSelPosition;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     public Resources getStickerRes()
