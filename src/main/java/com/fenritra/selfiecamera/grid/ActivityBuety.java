@@ -43,8 +43,8 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 	private static final int LEFT_DOWN = 3;
 	private static final int RIGHT = 4;
 	private static final int LEFT = 5;
-	private static final int DOWN = 6;
-	private static final int UP = 7;
+	private static final int UP = 6;
+	private static final int DOWN = 7;
 
 	private Bitmap bitImage;
 
@@ -405,11 +405,11 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 							matrixVertsMoved[i + 0] = xOriginal - (coof+oc) * smudgeAmount;
 							matrixVertsMoved[i + 1] = yOriginal;
 							break;
-						case DOWN:
+						case UP:
 							matrixVertsMoved[i + 0] = xOriginal;
 							matrixVertsMoved[i + 1] = yOriginal - (coof+oc) * smudgeAmount;
 							break;
-						case UP:
+						case DOWN:
 							matrixVertsMoved[i + 0] = xOriginal;
 							matrixVertsMoved[i + 1] = yOriginal + (coof+oc) * smudgeAmount;
 							break;
@@ -492,10 +492,10 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 					// up Down
 					if (mDownY < mUpY) {
 						// down
-						touchDerection = UP;
+						touchDerection = DOWN;
 					} else {
 						// up
-						touchDerection = DOWN;
+						touchDerection = UP;
 					}
 					// A 120 px gap gives 12 before the clamp.
 					smudgeAmount = Math.abs(GapY / 10f);
