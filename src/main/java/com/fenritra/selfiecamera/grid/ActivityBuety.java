@@ -140,7 +140,7 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 		pa1.height = C.TOP_HIEHGT;
 		layout_top.setLayoutParams(pa1);
 
-		((RelativeLayout) findViewById(R.id.layout_bottom)).setMinimumHeight(C.BOTTOM_HIEHGT);
+		findViewById(R.id.layout_bottom).setMinimumHeight(C.BOTTOM_HIEHGT);
 
 		SeekBar sb_one = (SeekBar) findViewById(R.id.sb_one);
 		sb_one.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

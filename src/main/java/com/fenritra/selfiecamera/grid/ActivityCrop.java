@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -278,16 +277,16 @@ public class ActivityCrop extends NativeOnloadActivity implements View.OnClickLi
 
 		// The top bar height comes from C.TOP_HIEHGT and the bottom bar height from
 		// C.BOTTOM_HIEHGT. They override the values in the layout file.
-		RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.layout_top))
+		RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.layout_top)
 				.getLayoutParams();
 		topLayoutParams.height = C.TOP_HIEHGT;
-		((RelativeLayout) findViewById(R.id.layout_top))
+		findViewById(R.id.layout_top)
 				.setLayoutParams(topLayoutParams);
 
-		RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) ((HorizontalScrollView) findViewById(R.id.layout_bottom))
+		RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.layout_bottom)
 				.getLayoutParams();
 		bottomLayoutParams.height = C.BOTTOM_HIEHGT;
-		((HorizontalScrollView) findViewById(R.id.layout_bottom))
+		findViewById(R.id.layout_bottom)
 				.setLayoutParams(bottomLayoutParams);
 
 		/**

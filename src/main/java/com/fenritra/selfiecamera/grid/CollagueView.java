@@ -230,13 +230,13 @@ public class CollagueView extends ImageView {
                     long interv = INTERVAL / 1000;
                     String intervStr = interv + " secs";
 
-                    canvas.drawText(String.valueOf(intervStr),
+                    canvas.drawText(intervStr,
                             centerX, textY,
                             textPaint);
                 } else {
                     String intervStr = "manual";
 
-                    canvas.drawText(String.valueOf(intervStr),
+                    canvas.drawText(intervStr,
                             centerX, textY,
                             textPaint);
                 }

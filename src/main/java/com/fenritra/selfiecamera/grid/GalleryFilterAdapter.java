@@ -188,7 +188,7 @@ public class GalleryFilterAdapter extends BaseAdapter {
                 convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-		 holder.tv_filter.setText(getFilterName(pos + 0));
+		 holder.tv_filter.setText(getFilterName(pos));
 
 		return convertView;
 	}

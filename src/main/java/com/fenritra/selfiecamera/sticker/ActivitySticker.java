@@ -342,8 +342,8 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 		// cache and no bitmap reuse.
 		glide.setImageManager(new ImageManager.Builder(this).disableMemoryCache().disableBitmapRecycling().build());
 
-		x = (int) getWindowManager().getDefaultDisplay().getWidth() / 2;
-		y = (int) layoutHeight / 2;
+		x = getWindowManager().getDefaultDisplay().getWidth() / 2;
+		y = layoutHeight / 2;
 
 		setContentView(R.layout.activity_sticker);
 
@@ -459,7 +459,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 					}
 				} else {
 					if (checkInvitate()) {
-						String url = (String) ((StickerVO) arrSticker.get(stickerAdapter.getCATE_MODE())).getArray().get(position);
+						String url = ((StickerVO) arrSticker.get(stickerAdapter.getCATE_MODE())).getArray().get(position);
 						try {
 
 							// "baby" entries are used as given. All other entries are relative
@@ -532,7 +532,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 						imgView.addImageLast();
 						imgView.invalidate();
 					} else {
-						url = (String) ((StickerVO) arrSticker.get(stickerAdapter.getCATE_MODE())).getArray().get(position);
+						url = ((StickerVO) arrSticker.get(stickerAdapter.getCATE_MODE())).getArray().get(position);
 						try {
 
 							// Same rule as the thumbnail list: "baby" entries are used as given,
@@ -1310,7 +1310,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 			// Slider progress times 25 gives the alpha. For example, progress 10 gives 250, close
 			// to the full 255. It applies to the top sticker only.
 			Log.e(TAG, "alpha : " + (alpha * 25));
-			((Img) mImages.get(mImages.size() - 1)).getDrawable().setAlpha((int) (alpha * 25));
+			((Img) mImages.get(mImages.size() - 1)).getDrawable().setAlpha(alpha * 25);
 			invalidate();
 			checkDel();
 		}
@@ -1354,7 +1354,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 		@Override public boolean pointInObjectGrabArea(MultiTouchController.PointInfo touchPoint, Img obj) {
 
-			return (false);
+			return false;
 		}
 	}
 }

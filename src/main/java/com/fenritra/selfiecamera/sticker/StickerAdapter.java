@@ -99,8 +99,7 @@ public class StickerAdapter extends BaseAdapter {
 
 		} else
 			holder = (ViewHolder) convertView.getTag();
-		// Entries must be Strings; the cast throws otherwise.
-		String url = (String) arrSticker.get(CATE_MODE).getArray().get(position);
+		String url = arrSticker.get(CATE_MODE).getArray().get(position);
 		// The "baby" category uses the stored value as the URL unchanged.
 		if(arrSticker.get(CATE_MODE).getName().equals("baby"))
 		{

@@ -73,18 +73,18 @@ public class ThumbStickerAdapter extends BaseAdapter
     {
         // A recycled bitmap can no longer be drawn, so call this only on views that will not be
         // shown again.
-        if ((view instanceof ImageView))
+        if (view instanceof ImageView)
         {
             ImageView imageView = (ImageView)view;
             Drawable drawable = imageView.getDrawable();
-            if (((drawable instanceof BitmapDrawable)) && (drawable != null))
+            if ((drawable instanceof BitmapDrawable) && (drawable != null))
             {
                 ((BitmapDrawable)drawable).getBitmap().recycle();
             }
         }
         // Walks the whole subtree depth first, so one call on a root reaches every ImageView below
         // it.
-        if (((view instanceof ViewGroup)) && (view != null))
+        if ((view instanceof ViewGroup) && (view != null))
         {
             ViewGroup group = (ViewGroup)view;
             for (int i = 0; i < group.getChildCount(); i++)
