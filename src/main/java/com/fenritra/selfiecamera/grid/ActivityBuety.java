@@ -87,8 +87,8 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 		Log.e("Robin", " !! amount "+DisplayUtil.PixelFromDP(getApplication(), 2));
 		
 		path = getIntent().getStringExtra("path");
-		layoutWidth = getIntent().getIntExtra("layoutWidth", -2);
-		layoutHeight = getIntent().getIntExtra("layoutHeight", -2);
+		layoutWidth = getIntent().getIntExtra("layoutWidth", RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutHeight = getIntent().getIntExtra("layoutHeight", RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		Log.e("Robin", "ref ActivityBuety : "+C.imgBitmap+" "+getIntent().getBooleanExtra("hori", false)+" "+getIntent().getBooleanExtra("isPick", false));
 		// The image is mirrored only for "hori" input that did not come from "isPick".

@@ -2,6 +2,7 @@ package com.fenritra.selfiecamera.grid;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,7 @@ public class ZoomView extends View {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 	}
 
 	public void setZOOM_MODE(int zOOM_MODE) {

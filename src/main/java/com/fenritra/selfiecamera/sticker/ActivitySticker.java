@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -245,7 +246,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 
-		pref = getSharedPreferences("s_lumera", 0);
+		pref = getSharedPreferences("s_lumera", Context.MODE_PRIVATE);
 		editor = pref.edit();
 
 		aq = new AQuery(getApplicationContext());
@@ -319,7 +320,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 			if (bitImage != null) bitImage = flip(bitImage);
 		}
 
-		SharedPreferences pref = getSharedPreferences("s_lumera", 0);
+		SharedPreferences pref = getSharedPreferences("s_lumera", Context.MODE_PRIVATE);
 
 		bitPaint = new Paint();
 		bitPaint.setAntiAlias(true);
@@ -381,7 +382,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 		opt = new ImageOptions();
 		opt.ratio = Float.MAX_VALUE;
 		opt.fileCache = true;
-		opt.animation = -1;
+		opt.animation = AQuery.FADE_IN;
 
 		pb = (ProgressBar) findViewById(R.id.pb);
 		header_sticker = (ImageView) findViewById(R.id.header_sticker);
@@ -1180,15 +1181,15 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 			this.context = context;
 			final Resources res = context.getResources();
 
-			mLinePaintTouchPointCircle.setColor(0xFFFFFF00);
+			mLinePaintTouchPointCircle.setColor(Color.YELLOW);
 			mLinePaintTouchPointCircle.setStrokeWidth(5);
 			mLinePaintTouchPointCircle.setStyle(Paint.Style.STROKE);
 			mLinePaintTouchPointCircle.setAntiAlias(true);
 
-			this.setBackgroundColor(0xFF000000);
+			this.setBackgroundColor(Color.BLACK);
 
 			selRectPaint = new Paint();
-			selRectPaint.setColor(0xFFFFFFFF);
+			selRectPaint.setColor(Color.WHITE);
 			selRectPaint.setStrokeWidth(3);
 			selRectPaint.setStyle(Paint.Style.STROKE);
 		}
