@@ -67,12 +67,8 @@ public class ActivityRotate extends NativeOnloadActivity implements
 		}
 
 		// Create a media file name
-		File mediaFile;
-
-		mediaFile = new File(mediaStorageDir.getPath() + File.separator
+		return new File(mediaStorageDir.getPath() + File.separator
 				+ ".TMPEdit" + ".jpg");
-
-		return mediaFile;
 	}
 
 	/**

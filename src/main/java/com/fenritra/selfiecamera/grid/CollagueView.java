@@ -111,9 +111,7 @@ public class CollagueView extends ImageView {
     public void setSelPosition(int selPosition) {
         this.selPosition = selPosition;
 
-        String sel_D = dName + String.valueOf(selPosition + 1);
-
-        setDraw(sel_D);
+        setDraw(dName + String.valueOf(selPosition + 1));
     }
 
     public Drawable getDraw() {

@@ -486,8 +486,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 							Target s = new SimpleTarget() {
 
 								@Override protected int[] getSize() {
-									int[] temp = { stickerAdapter.getSize(), stickerAdapter.getSize() };
-									return temp;
+									return new int[] { stickerAdapter.getSize(), stickerAdapter.getSize() };
 								}
 
 								public void onImageReady(Bitmap bitmap) {
@@ -547,8 +546,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 							// Requests a square decode of the grid cell size from the adapter.
 							@Override protected int[] getSize() {
-								int[] temp = { stickerAdapter.getSize(), stickerAdapter.getSize() };
-								return temp;
+								return new int[] { stickerAdapter.getSize(), stickerAdapter.getSize() };
 							}
 
 							@Override public void onImageReady(Bitmap bitmap, boolean fromCache) {

@@ -75,8 +75,7 @@ public class ThumbStickerAdapter extends BaseAdapter
         // shown again.
         if (view instanceof ImageView)
         {
-            ImageView imageView = (ImageView)view;
-            Drawable drawable = imageView.getDrawable();
+            Drawable drawable = ((ImageView)view).getDrawable();
             if ((drawable instanceof BitmapDrawable) && (drawable != null))
             {
                 ((BitmapDrawable)drawable).getBitmap().recycle();
@@ -89,8 +88,7 @@ public class ThumbStickerAdapter extends BaseAdapter
             ViewGroup group = (ViewGroup)view;
             for (int i = 0; i < group.getChildCount(); i++)
             {
-                View child = group.getChildAt(i);
-                recycleImagesFromView(child);
+                recycleImagesFromView(group.getChildAt(i));
             }
         }
     }
