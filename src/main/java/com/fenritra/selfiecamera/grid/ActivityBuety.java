@@ -136,9 +136,9 @@ public class ActivityBuety extends NativeOnloadActivity implements View.OnClickL
 
 		
 		RelativeLayout layout_top = (RelativeLayout) findViewById(R.id.layout_top);
-		RelativeLayout.LayoutParams pa1 = (RelativeLayout.LayoutParams) layout_top.getLayoutParams();
-		pa1.height = C.TOP_HIEHGT;
-		layout_top.setLayoutParams(pa1);
+		RelativeLayout.LayoutParams pa_top = (RelativeLayout.LayoutParams) layout_top.getLayoutParams();
+		pa_top.height = C.TOP_HIEHGT;
+		layout_top.setLayoutParams(pa_top);
 
 		findViewById(R.id.layout_bottom).setMinimumHeight(C.BOTTOM_HIEHGT);
 

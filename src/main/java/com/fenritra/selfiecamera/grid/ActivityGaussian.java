@@ -106,10 +106,10 @@ public class ActivityGaussian extends NativeOnloadActivity implements
 		imgView.setOnTouchListener(this);
 		layout_parent.addView(imgView, 0);
 		RelativeLayout layout_top = (RelativeLayout) findViewById(R.id.layout_top);
-		RelativeLayout.LayoutParams pa1 = (RelativeLayout.LayoutParams) layout_top
+		RelativeLayout.LayoutParams pa_top = (RelativeLayout.LayoutParams) layout_top
 				.getLayoutParams();
-		pa1.height = C.TOP_HIEHGT;
-		layout_top.setLayoutParams(pa1);
+		pa_top.height = C.TOP_HIEHGT;
+		layout_top.setLayoutParams(pa_top);
 
 		((SeekBar) findViewById(R.id.sb_one))
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

@@ -259,10 +259,10 @@ public class ActivityRotate extends NativeOnloadActivity implements
 		layout_top.setLayoutParams(layoutParams);
 
 		LinearLayout layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-		LayoutParams layoutParams_one = (LayoutParams) layout_bottom
+		LayoutParams bottomLayoutParams = (LayoutParams) layout_bottom
 				.getLayoutParams();
-		layoutParams_one.height = C.BOTTOM_HIEHGT;
-		layout_bottom.setLayoutParams(layoutParams_one);
+		bottomLayoutParams.height = C.BOTTOM_HIEHGT;
+		layout_bottom.setLayoutParams(bottomLayoutParams);
 
 		btn_rotate_ccw = (ImageButton) findViewById(R.id.btn_rotate_ccw);
 		btn_rotate_ccw.setOnClickListener(this);

@@ -394,9 +394,9 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 		lv_sticker = (HorizontalListView) findViewById(R.id.lv_sticker);
 
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) lv_sticker.getLayoutParams();
-		params1.height = C.BOTTOM_HIEHGT;
-		lv_sticker.setLayoutParams(params1);
+		RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) lv_sticker.getLayoutParams();
+		bottomParams.height = C.BOTTOM_HIEHGT;
+		lv_sticker.setLayoutParams(bottomParams);
 
 		thumbAdapter = new ThumbStickerAdapter(this, mHandler, aq, arrSticker);
 		lv_sticker.setAdapter(thumbAdapter);
@@ -483,7 +483,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 							imgView.addImageLast();
 							imgView.invalidate();
 						} else {
-							Target s = new SimpleTarget() {
+							Target target = new SimpleTarget() {
 
 								@Override protected int[] getSize() {
 									return new int[] { stickerAdapter.getSize(), stickerAdapter.getSize() };
@@ -503,7 +503,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 							};
 
-							Glide.load(url).into(s);
+							Glide.load(url).into(target);
 
 						}
 						preUrl = url;
@@ -542,7 +542,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 						} catch (Exception e) {
 						}
 
-						Target s = new SimpleTarget() {
+						Target target = new SimpleTarget() {
 
 							// Requests a square decode of the grid cell size from the adapter.
 							@Override protected int[] getSize() {
@@ -561,7 +561,7 @@ public class ActivitySticker extends NativeOnloadActivity implements View.OnClic
 
 						};
 
-						Glide.load(url).into(s).with(ActivitySticker.this);
+						Glide.load(url).into(target).with(ActivitySticker.this);
 
 					}
 					preUrl = url;
