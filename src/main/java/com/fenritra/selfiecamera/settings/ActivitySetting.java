@@ -573,11 +573,11 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 	 */
 	private static String Versionnmodel(Context context) {
 		String line = "";
-		String newLine = ",";
+		String separator = ",";
 
 		line += Build.MODEL;
-		line += newLine + Build.VERSION.RELEASE;
-		line += newLine;
+		line += separator + Build.VERSION.RELEASE;
+		line += separator;
 
 		return line;
 	}
