@@ -598,13 +598,12 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 	 */
 	public void sendMail(Context context) {
 		final String model = Versionnmodel(context);
-		String emailTxt = model;
 		String toEmail = "support@feedback.example";
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"
 				+ toEmail));
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				getResources().getString(R.string.feedback));
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, emailTxt);
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, model);
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
