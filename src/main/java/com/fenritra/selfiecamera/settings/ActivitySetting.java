@@ -105,37 +105,37 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 		}else{
 			YoYo.with(Techniques.SlideOutLeft).duration(500).withListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator arg0) {
+				public void onAnimationStart(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationRepeat(Animator arg0) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					tv_autoSave.setVisibility(View.GONE);
 				}
 				@Override
-				public void onAnimationCancel(Animator arg0) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			}).playOn(tv_autoSave);
 			YoYo.with(Techniques.SlideOutLeft).duration(500).withListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator arg0) {
+				public void onAnimationStart(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationRepeat(Animator arg0) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					cb_autoSave.setVisibility(View.GONE);
 				}
 				@Override
-				public void onAnimationCancel(Animator arg0) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			}).playOn(cb_autoSave);
@@ -624,39 +624,39 @@ public class ActivitySetting extends Activity implements CompoundButton.OnChecke
 		if(show){
 			YoYo.with(Techniques.FadeIn).duration(300).withListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator arg0) {
+				public void onAnimationStart(Animator animation) {
 					layout_logo.setVisibility(View.VISIBLE);
 				}
 				@Override
-				public void onAnimationRepeat(Animator arg0) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationCancel(Animator arg0) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			}).playOn(layout_logo);
 		}else{
 			YoYo.with(Techniques.FadeOutDown).duration(250).withListener(new Animator.AnimatorListener() {
 				@Override
-				public void onAnimationStart(Animator arg0) {
+				public void onAnimationStart(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationRepeat(Animator arg0) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					layout_logo.setVisibility(View.INVISIBLE);
 				}
 				
 				@Override
-				public void onAnimationCancel(Animator arg0) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			}).playOn(layout_logo);
