@@ -25,29 +25,29 @@ public class Browser_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.Browser_View = new WebView(this);
 		this.setContentView(this.Browser_View);
-		final String g_url = this.getIntent().getDataString();
-		if ("http://privacy.vendor.example/policy/app_privacy.html".equals(g_url)) {
-		} else if ("http://privacy.vendor.example/policy/app_termsofservice.html".equals(g_url)) {
+		final String url = this.getIntent().getDataString();
+		if ("http://privacy.vendor.example/policy/app_privacy.html".equals(url)) {
+		} else if ("http://privacy.vendor.example/policy/app_termsofservice.html".equals(url)) {
 		}
-		final WebSettings g_websettings = this.Browser_View.getSettings();
-		g_websettings.setJavaScriptEnabled(true);
-		g_websettings.setAllowFileAccess(false);
-		this.Browser_View.loadUrl(g_url);
+		final WebSettings webSettings = this.Browser_View.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(false);
+		this.Browser_View.loadUrl(url);
 		try {
 			// Turn on DOM storage, database and app cache through reflection
 			Log.d("BrowserActivity", "Enabling HTML5-Features");
 			Method method = WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE);
-			method.invoke(g_websettings, true);
+			method.invoke(webSettings, true);
 			method = WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE);
-			method.invoke(g_websettings, true);
+			method.invoke(webSettings, true);
 			method = WebSettings.class.getMethod("setDatabasePath", String.class);
-			method.invoke(g_websettings, "/data/data/" + this.getPackageName() + "/databases/");
+			method.invoke(webSettings, "/data/data/" + this.getPackageName() + "/databases/");
 			method = WebSettings.class.getMethod("setAppCacheMaxSize", Long.TYPE);
-			method.invoke(g_websettings, 1024*1024*8);
+			method.invoke(webSettings, 1024*1024*8);
 			method = WebSettings.class.getMethod("setAppCachePath", String.class);
-			method.invoke(g_websettings, "/data/data/" + this.getPackageName() + "/cache/");
+			method.invoke(webSettings, "/data/data/" + this.getPackageName() + "/cache/");
 			method = WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE);
-			method.invoke(g_websettings, true);
+			method.invoke(webSettings, true);
 			Log.d("BrowserActivity", "Enabled HTML5-Features");
 		} catch (final Throwable e) {
 			Log.e("BrowserActivity", "Reflection fail", e);
