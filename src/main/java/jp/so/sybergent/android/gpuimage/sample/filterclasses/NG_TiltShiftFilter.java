@@ -23,8 +23,8 @@ public class NG_TiltShiftFilter {
         GPUImageGaussianBlurFilter gaussianBlurFilter = new GPUImageGaussianBlurFilter();
         filters.add(gaussianBlurFilter);
 
-        GPUImageTwoInputFilter togglePartialFilter = new GPUImageTwoInputFilter(VERTEX_SHADER);
-        filters.add(togglePartialFilter);
+        GPUImageTwoInputFilter focusMixFilter = new GPUImageTwoInputFilter(FRAGMENT_SHADER);
+        filters.add(focusMixFilter);
 
         GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
         return group;
@@ -35,7 +35,7 @@ public class NG_TiltShiftFilter {
      * ramps up across the 0.2 falloff and is full below y 0.2 and above y 0.8. At y 0.3,
      * smoothstep(0.2, 0.4, 0.3) = 0.5, so the two colors mix evenly.
      */
-    public static final String VERTEX_SHADER = "varying highp vec2 textureCoordinate;\n" +
+    public static final String FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n" +
             " varying highp vec2 textureCoordinate2;\n" +
             "\n" +
             "uniform sampler2D inputImageTexture;\n" +
