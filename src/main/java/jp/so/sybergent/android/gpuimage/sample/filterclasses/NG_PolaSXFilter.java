@@ -62,8 +62,7 @@ public class NG_PolaSXFilter {
         GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(0.8f);
         filters.add(saturationFilter);
 
-        GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
-        return group;
+        return new GPUImageFilterGroup(filters);
 
     }
 }

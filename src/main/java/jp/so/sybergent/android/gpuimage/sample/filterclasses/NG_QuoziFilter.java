@@ -63,8 +63,7 @@ public class NG_QuoziFilter {
         toneCurveFilter.setBlueControlPoints(bluePoints);
         filters.add(toneCurveFilter);
 
-        GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
-        return group;
+        return new GPUImageFilterGroup(filters);
 
     }
 }

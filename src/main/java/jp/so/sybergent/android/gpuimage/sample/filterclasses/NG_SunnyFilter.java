@@ -60,7 +60,6 @@ public class NG_SunnyFilter {
         toneCurveFilter.setRgbCompositeControlPoints(compositPoints);
         filters.add(toneCurveFilter);
 
-        GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
-        return group;
+        return new GPUImageFilterGroup(filters);
     }
 }

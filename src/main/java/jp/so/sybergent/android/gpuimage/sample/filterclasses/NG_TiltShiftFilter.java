@@ -26,8 +26,7 @@ public class NG_TiltShiftFilter {
         GPUImageTwoInputFilter focusMixFilter = new GPUImageTwoInputFilter(FRAGMENT_SHADER);
         filters.add(focusMixFilter);
 
-        GPUImageFilterGroup group = new GPUImageFilterGroup(filters);
-        return group;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
