@@ -6,6 +6,7 @@ package com.edmodo.cropper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -32,7 +33,7 @@ public class CropImageView extends View {
 
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mBorderPaint.setColor(0xffffffff);
+		mBorderPaint.setColor(Color.WHITE);
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setStrokeWidth(3);
 		mShadePaint.setColor(0xb0000000);
