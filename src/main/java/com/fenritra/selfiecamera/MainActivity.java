@@ -1684,7 +1684,7 @@ public class MainActivity extends Activity implements
 		
 		// Mode 0 is MODE_PRIVATE. This "lumera" handle is only the source for the one-time copy;
 		// after that, pref is swapped for "s_lumera".
-		pref = getSharedPreferences("lumera", 0);
+		pref = getSharedPreferences("lumera", Context.MODE_PRIVATE);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);// fullscreen
@@ -1846,7 +1846,7 @@ public class MainActivity extends Activity implements
 		// it back on.
 		if (android.provider.Settings.System.getInt(getContentResolver(),
 				android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1
-				&& (Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(this))) {
+				&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.System.canWrite(this))) {
 			android.provider.Settings.System.putInt(getContentResolver(),
 					android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
 			isRotationOff = true;
@@ -2629,7 +2629,7 @@ public class MainActivity extends Activity implements
 								try {
 									// 0x000 is colour 0, which is fully transparent, so this
 									// removes the previous highlight.
-									viewSelected.setBackgroundColor(0x000);
+									viewSelected.setBackgroundColor(Color.TRANSPARENT);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -2669,12 +2669,12 @@ public class MainActivity extends Activity implements
 								setIcon_Fav();
 								 if(fav_list.size()==0) {
 									 fav_gallery.setVisibility(View.GONE); 
-									 // 8 is View.GONE, so when the last favourite is removed the
+									 // When the last favourite is removed, the
 									 // strip and its controls are all hidden.
-									 backpress.setVisibility(8);
-										btn_favnew.setVisibility(8);
+									 backpress.setVisibility(View.GONE);
+										btn_favnew.setVisibility(View.GONE);
 										
-										btn_hide_Filter.setVisibility(8);
+										btn_hide_Filter.setVisibility(View.GONE);
 									 
 								 }
 								
@@ -2793,7 +2793,7 @@ public class MainActivity extends Activity implements
 							handleFilter(false, imageView.getId(), -100, 23,24, 25, 34,45,-1,55);
 							if (viewSelected != null) {
 								try {
-									viewSelected.setBackgroundColor(0x000);
+									viewSelected.setBackgroundColor(Color.TRANSPARENT);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -2892,7 +2892,7 @@ public class MainActivity extends Activity implements
 
 							if (viewSelected != null) {
 								try {
-									viewSelected.setBackgroundColor(0x000);
+									viewSelected.setBackgroundColor(Color.TRANSPARENT);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -3647,7 +3647,7 @@ public class MainActivity extends Activity implements
 					// gallery also clears the highlight in another. Colour 0 is fully transparent.
 					if(viewSelected != null){
 						try {
-							viewSelected.setBackgroundColor(0);
+							viewSelected.setBackgroundColor(Color.TRANSPARENT);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}  
@@ -3721,7 +3721,7 @@ public class MainActivity extends Activity implements
 
 					if(viewSelected != null){
 						try {
-							viewSelected.setBackgroundColor(0);
+							viewSelected.setBackgroundColor(Color.TRANSPARENT);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}  
@@ -3814,7 +3814,7 @@ public class MainActivity extends Activity implements
 
 					if(viewSelected != null){
 						try {
-							viewSelected.setBackgroundColor(0);
+							viewSelected.setBackgroundColor(Color.TRANSPARENT);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}  
@@ -7096,7 +7096,7 @@ switch (f8Type) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 reloads the flash preference; the toast below appears for every result
 		// code but RESULT_OK.
-		if (requestCode == 1)
+		if (requestCode == RESULT_SETTINGS)
 			showUserSettings();
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
@@ -7768,7 +7768,7 @@ switch (f8Type) {
 			// width. For example, w=1080 and a 1600x1200 size give 1080/1200*1600 = 1440 px of
 			// preview height; with h=1920 the bottom mask gets 480 px.
 			int chg_h = (int) ((float) w / (float) pictureSize.height * (float) pictureSize.width);
-			topBarView.setBackgroundColor(0);
+			topBarView.setBackgroundColor(Color.TRANSPARENT);
 			if (chg_h == h) {
 				bottomMaskView.setVisibility(View.GONE);
 			} else {
