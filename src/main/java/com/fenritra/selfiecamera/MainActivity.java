@@ -1771,20 +1771,20 @@ public class MainActivity extends Activity implements
 		button_Reset =  (RotateImageView) findViewById(R.id.button_Reset);
 		button_Reset.setOnClickListener(this);
 		
-		timerActionBar = (View) findViewById(R.id.timer_action_bar);
+		timerActionBar = findViewById(R.id.timer_action_bar);
 		btn_hide_Filter = (ImageButton) findViewById(R.id.btn_hide_Filter);
 		backpress = (ImageButton) findViewById(R.id.backpress);
 		timerCounterTextView = (TextView) findViewById(R.id.timer_counter_text_view);
 		filterNameTextView = (TextView) findViewById(R.id.filter_name_text_view);
-		topBarView = (View) findViewById(R.id.top_bar_view);
-		bottomMaskView = (View) findViewById(R.id.bottom_mask_view);
+		topBarView = findViewById(R.id.top_bar_view);
+		bottomMaskView = findViewById(R.id.bottom_mask_view);
 
 		glSurfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
 		layout_zoomView = (ZoomView) findViewById(R.id.layout_zoomview);
 
 		mFlashFrame = (ImageView) findViewById(R.id.layout_flash_frame);
-		fullScreenMaskView = (View) findViewById(R.id.fullscreen_mask_view);
-		captureMaskView = (View) findViewById(R.id.capture_mask_view);
+		fullScreenMaskView = findViewById(R.id.fullscreen_mask_view);
+		captureMaskView = findViewById(R.id.capture_mask_view);
 
 		pBar = (ProgressBar) findViewById(R.id.progressBar);
 		pb_collague = (ProgressWheel) findViewById(R.id.pb_collague);
@@ -1980,7 +1980,7 @@ public class MainActivity extends Activity implements
 
 		IMAGE_SAVE_PATH = Environment.getExternalStorageDirectory().toString()
 				+ "/" + "SelfMe Selfie";
-		View cameraSwitchView = (View) findViewById(R.id.img_switch_camera);
+		View cameraSwitchView = findViewById(R.id.img_switch_camera);
 		cameraSwitchView.setOnClickListener(this);
 
 		layout_touch = findViewById(R.id.layout_touch);
@@ -2001,7 +2001,7 @@ public class MainActivity extends Activity implements
 
 		/** timer **/
 		timerCounterTextView = (TextView) findViewById(R.id.timer_counter_text_view);
-		timerMenuBar = (View) findViewById(R.id.timer_menu_bar);
+		timerMenuBar = findViewById(R.id.timer_menu_bar);
 		timerSeekBar = (SeekBar) findViewById(R.id.timer_seek_bar);
 
 		// The counter text shows only while the thumb is dragged. Every progress change, including
@@ -3609,7 +3609,7 @@ public class MainActivity extends Activity implements
 		fav_list = sharedPreference.getFavorites(MainActivity.this);
 
 		for (int i = 0; i < image_id.length; i++) {
-			View v = (View) getLayoutInflater().inflate(R.layout.pic_newgalaxy_layout,null);
+			View v = getLayoutInflater().inflate(R.layout.pic_newgalaxy_layout,null);
 			LinearLayout layout = (LinearLayout) v.findViewById(R.id.LinearLayout01);
 			final ImageView imageView = (ImageView) v.findViewById(R.id.image_newgalaxy);
 			final TextView textview = (TextView) v.findViewById(R.id.txt_view_newgalaxy);
@@ -3684,7 +3684,7 @@ public class MainActivity extends Activity implements
 				"Theone"};
 
 		for (int i = 0; i < image_id.length; i++) {
-			View v = (View) getLayoutInflater().inflate(R.layout.pic_overlay2_layout,null);
+			View v = getLayoutInflater().inflate(R.layout.pic_overlay2_layout,null);
 			final ImageView imageView = (ImageView) v.findViewById(R.id.image_overlay2);
 			final TextView textview = (TextView) v.findViewById(R.id.txt_view_overlay2);
 			imageView.setId(i);
@@ -3777,7 +3777,7 @@ public class MainActivity extends Activity implements
 				"70s", "Flame", "Surprise"};
 
 		for (int i = 0; i < image_id.length; i++) {
-			View v = (View) getLayoutInflater().inflate(R.layout.pic_overlay3_layout,null);
+			View v = getLayoutInflater().inflate(R.layout.pic_overlay3_layout,null);
 			final ImageView imageView = (ImageView) v.findViewById(R.id.image_overlay3);
 			final TextView textview = (TextView) v.findViewById(R.id.txt_view_overlay3);
 
@@ -5741,7 +5741,7 @@ switch (f8Type) {
 
 
 
-					if ((this.filter1 == 21)) {
+					if (this.filter1 == 21) {
 						if (fav_gallery.getVisibility() == View.VISIBLE || smile_gallery.getVisibility() == View.VISIBLE || fantasy_gallery.getVisibility() == View.VISIBLE || eternity_gallery.getVisibility() == View.VISIBLE ||
 								galaxy_gallery.getVisibility() == View.VISIBLE || bnw_gallery.getVisibility() == View.VISIBLE || rythm_gallery.getVisibility() == View.VISIBLE || rest_gallery.getVisibility() == View.VISIBLE || overlay_gallery.getVisibility() == View.VISIBLE || overlay_gallery2.getVisibility() == View.VISIBLE || overlay_gallery3.getVisibility() == View.VISIBLE || mirror_gallery.getVisibility() == View.VISIBLE) {
 							pic_btn_gallery.setVisibility(View.VISIBLE);
@@ -6654,7 +6654,7 @@ switch (f8Type) {
             }
             collShot();
             if (COLLAGUE_INTERVAL != 0) {
-                countDownTimer = new CountDownTimer((long) COLLAGUE_INTERVAL, 10) {
+                countDownTimer = new CountDownTimer(COLLAGUE_INTERVAL, 10) {
                     public void onTick(long millisUntilFinished) {
                         // Progress runs from 0 to 360 over one interval; with COLLAGUE_INTERVAL
                         // 2000 and 1500 ms left, elapsed is 500 ms and progress is 360 * 500 /
@@ -7763,7 +7763,7 @@ switch (f8Type) {
 			int w = DeviceTool.getScreenWidth(this);
 			int h = DeviceTool.getScreenHeight(this);
 			// Only the first entry of the filtered size list is used for the ratio.
-			pictureSize = (Camera.Size) DeviceTool.getFilterPictureSizeList(mCamera.mCameraInstance).get(0);
+			pictureSize = DeviceTool.getFilterPictureSizeList(mCamera.mCameraInstance).get(0);
 			// The preview is taken as rotated to portrait, so the sensor height maps to the screen
 			// width. For example, w=1080 and a 1600x1200 size give 1080/1200*1600 = 1440 px of
 			// preview height; with h=1920 the bottom mask gets 480 px.
@@ -8503,8 +8503,8 @@ switch (f8Type) {
 			tmpLayoutWidth = previewWith;
 		}
 		float factH, factW, fact;
-		factH = availableHeight / (float) tmpLayoutHeight;
-		factW = availableWidth / (float) tmpLayoutWidth;
+		factH = availableHeight / tmpLayoutHeight;
+		factW = availableWidth / tmpLayoutWidth;
 		
 		if (factH < factW) {
 			fact = factH;
@@ -8607,8 +8607,8 @@ switch (f8Type) {
 		}
 
 		float factH, factW, fact;
-		factH = availableHeight / (float) tmpLayoutHeight;
-		factW = availableWidth / (float) tmpLayoutWidth;
+		factH = availableHeight / tmpLayoutHeight;
+		factW = availableWidth / tmpLayoutWidth;
 
 		if (factH < factW) {
 			fact = factH;
@@ -8715,7 +8715,7 @@ switch (f8Type) {
 	 */
 	public void updateZoom() {
 		try {
-			int mAfterZoom = (int) (zoomValue);
+			int mAfterZoom = (int) zoomValue;
 			if (zoom != mAfterZoom) {
 				zoom = mAfterZoom;
 				mHasPinchZoomed = true;
