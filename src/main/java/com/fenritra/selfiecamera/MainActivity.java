@@ -1281,7 +1281,7 @@ public class MainActivity extends Activity implements
 										".jpg");
 					
 					// 원본 사진이 sdcard에저장되었을 경우 해당경로
-					Uri uri2 = Uri.parse(pictureFile.getPath());
+					Uri pictureUri = Uri.parse(pictureFile.getPath());
 					
 					FileOutputStream fos;
 					try {
@@ -1310,7 +1310,7 @@ public class MainActivity extends Activity implements
 							public void onPictureSaved(Uri uri) {
 								Intent intent = new Intent(MainActivity.this, View_Image.class);
 								intent.putExtra("imageUri", uri);
-								intent.putExtra("data", uri2);
+								intent.putExtra("data", pictureUri);
 								intent.putExtra("layoutHeight", layoutHeight);
 								intent.putExtra("layoutWidth", layoutWidth);
 								intent.putExtra("isSaveOrig", C.isSaveOrig);
@@ -1368,14 +1368,14 @@ public class MainActivity extends Activity implements
 						
 						// -1 means no watermark; otherwise the selected watermark index is passed
 						// on.
-						int isWater = -1;
+						int waterMarkIndex = -1;
 						if(C.isWaterMark) {
-							isWater = C.isWaterMarkIndex;
+							waterMarkIndex = C.isWaterMarkIndex;
 						}
 						
-						boolean isC = false;
+						boolean isCollage = false;
 						if(isCollMode==6 || isCollMode==7) {
-							isC = true;
+							isCollage = true;
 						}
 						
 						// nanoTime is in nanoseconds, so dividing by 1,000,000 gives milliseconds:
@@ -1388,22 +1388,22 @@ public class MainActivity extends Activity implements
 						if(!C.mIsImageCaptureIntent) {
 							if(C.isGeoTag) {
 								mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
-									,tempDate,C.LOACTION,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,isWater,isC,orientation, false);
+									,tempDate,C.LOACTION,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation, false);
 							}else {
 								mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
-									,tempDate,null,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,isWater,isC,orientation, false);
+									,tempDate,null,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation, false);
 							}
 						}else {
 							if(C.isGeoTag) {
 							mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
 									,tempDate,C.LOACTION
 									, C.mSaveUri.toString() ,""
-									,MainActivity.this,false,isFront,false,isWater,isC,orientation,false);
+									,MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation,false);
 							}else {
 							mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
 									,tempDate,null
 									, C.mSaveUri.toString() ,""
-									,MainActivity.this,false,isFront,false,isWater,isC,orientation,false);	
+									,MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation,false);	
 							}
 						}
 
@@ -1425,7 +1425,7 @@ public class MainActivity extends Activity implements
 										".jpg");
 					
 					// 원본 사진이 sdcard에저장되었을 경우 해당경로
-					Uri uri2 = Uri.parse(pictureFile.getPath());
+					Uri pictureUri = Uri.parse(pictureFile.getPath());
 					
 					FileOutputStream fos;
 					try {
@@ -1451,7 +1451,7 @@ public class MainActivity extends Activity implements
 							public void onPictureSaved(Uri uri) {
 								Intent intent = new Intent(MainActivity.this, View_Image.class);
 								intent.putExtra("imageUri", uri);
-								intent.putExtra("data", uri2);
+								intent.putExtra("data", pictureUri);
 								intent.putExtra("layoutHeight", layoutHeight);
 								intent.putExtra("layoutWidth", layoutWidth);
 								intent.putExtra("isSaveOrig", C.isSaveOrig);
@@ -1502,36 +1502,36 @@ public class MainActivity extends Activity implements
 
 						String tempDateString = fomattedDate(tempDate);
 						
-						int isWater = -1;
+						int waterMarkIndex = -1;
 						if(C.isWaterMark) {
-							isWater = C.isWaterMarkIndex;
+							waterMarkIndex = C.isWaterMarkIndex;
 						}
 						
-						boolean isC = false;
+						boolean isCollage = false;
 						if(isCollMode==6 || isCollMode==7) {
-							isC = true;
+							isCollage = true;
 						}
 						
 						Log.e("Zevi", "Time conshot : "+ (System.nanoTime()- startWhen)/1000000 + "ms");
 						if(!C.mIsImageCaptureIntent) {
 							if(C.isGeoTag) {
 								mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
-									,tempDate,C.LOACTION,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,isWater,isC,orientation, false);
+									,tempDate,C.LOACTION,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation, false);
 							}else {
 								mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
-									,tempDate,null,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,isWater,isC,orientation, false);
+									,tempDate,null,C.FOLDERNAME,tempDateString+".jpg",MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation, false);
 							}
 						}else {
 							if(C.isGeoTag) {
 							mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
 									,tempDate,C.LOACTION
 									, C.mSaveUri.toString() ,""
-									,MainActivity.this,false,isFront,false,isWater,isC,orientation,false);
+									,MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation,false);
 							}else {
 							mGPUImage.saveToConshot(getApplicationContext(),tempData,true,getContentResolver(),tempDateString
 									,tempDate,null
 									, C.mSaveUri.toString() ,""
-									,MainActivity.this,false,isFront,false,isWater,isC,orientation,false);	
+									,MainActivity.this,false,isFront,false,waterMarkIndex,isCollage,orientation,false);	
 							}
 						}
 
@@ -2310,10 +2310,10 @@ public class MainActivity extends Activity implements
 
 					// No entry matches "GALAXY", so that branch is never taken here.
 					for( String mstr  : mString){
-						final View listView3 = getLayoutInflater().inflate(R.layout.pic_amainfilter_layout,
+						final View itemView = getLayoutInflater().inflate(R.layout.pic_amainfilter_layout,
 								null);
-						final ImageButton pic_imagebtn = (ImageButton)listView3.findViewById(R.id.btn_image);
-						final TextView pic_txtbtn = (TextView)listView3.findViewById(R.id.btn_txt);
+						final ImageButton pic_imagebtn = (ImageButton)itemView.findViewById(R.id.btn_image);
+						final TextView pic_txtbtn = (TextView)itemView.findViewById(R.id.btn_txt);
 
 						pic_imagebtn.setOnClickListener(this);
 						pic_txtbtn.setOnClickListener(this);
@@ -2450,7 +2450,7 @@ public class MainActivity extends Activity implements
 							setIcon_Overlay3();
 						}
 						
-						pic_btn_gallery.addView(listView3);
+						pic_btn_gallery.addView(itemView);
 
 					} 
 
@@ -2545,11 +2545,11 @@ public class MainActivity extends Activity implements
 					name = fav_list.get(i).getName();
 					iconIds_forFav[index] = fav_list.get(i).getFilter();
 
-					final View listView3 = getLayoutInflater().inflate(R.layout.pic_favourites_layout,
+					final View itemView = getLayoutInflater().inflate(R.layout.pic_favourites_layout,
 							null);
-					final ImageView imageView = (ImageView) listView3
+					final ImageView imageView = (ImageView) itemView
 							.findViewById(R.id.image_favourite);
-					TextView textView = (TextView) listView3
+					TextView textView = (TextView) itemView
 							.findViewById(R.id.txt_view_favourite);
 					imageView.setId(idfav);
 					imageView.setImageResource(drawable);
@@ -2558,7 +2558,7 @@ public class MainActivity extends Activity implements
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 					textView.setText(name);
-					fav_gallery.addView(listView3);
+					fav_gallery.addView(itemView);
 					index++;
 
 					imageView.setOnClickListener(new View.OnClickListener() {
@@ -2745,14 +2745,14 @@ public class MainActivity extends Activity implements
 				// whenever this gallery is rebuilt.
 				fav_list = sharedPreference.getFavorites(MainActivity.this);
 				for(int i=0;i<iconIds.length;i++) {
-					final View listView3 = getLayoutInflater().inflate(R.layout.pic_smile_layout,
+					final View itemView = getLayoutInflater().inflate(R.layout.pic_smile_layout,
 							null);
 
-					LinearLayout linearValue = (LinearLayout)listView3.findViewById(R.id.LinearLayout01);
-					final ImageView imageView = (ImageView) listView3
+					LinearLayout linearValue = (LinearLayout)itemView.findViewById(R.id.LinearLayout01);
+					final ImageView imageView = (ImageView) itemView
 							.findViewById(R.id.image_12);
 
-					TextView textView = (TextView) listView3
+					TextView textView = (TextView) itemView
 							.findViewById(R.id.txt_view_12);
 
 					imageView.setId(i);
@@ -2767,7 +2767,7 @@ public class MainActivity extends Activity implements
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 					textView.setText(tv2[i]);
-					smile_gallery.addView(listView3);
+					smile_gallery.addView(itemView);
 					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
@@ -2853,11 +2853,11 @@ public class MainActivity extends Activity implements
 					}; 
 			
 				for(int i=0;i<iconIds.length;i++) {
-					final View listView3 = getLayoutInflater().inflate(R.layout.pic_fantasy_layout,
+					final View itemView = getLayoutInflater().inflate(R.layout.pic_fantasy_layout,
 							null);
-					final ImageView imageView = (ImageView) listView3
+					final ImageView imageView = (ImageView) itemView
 							.findViewById(R.id.image_fantasy);
-					TextView textView = (TextView) listView3
+					TextView textView = (TextView) itemView
 							.findViewById(R.id.txt_view_fantasy);
 					imageView.setId(i);
 					imageView.setTag("fav");
@@ -2866,7 +2866,7 @@ public class MainActivity extends Activity implements
 					imageView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 					textView.setText(tv2[i]);
-					fantasy_gallery.addView(listView3);
+					fantasy_gallery.addView(itemView);
 					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
@@ -3655,9 +3655,9 @@ public class MainActivity extends Activity implements
 					v.setBackgroundColor(getResources().getColor(R.color.galaxynew_main));
 					viewSelected = v;
 
-					int itemback = imageView.getId();
+					int titleIndex = imageView.getId();
 					// The title lookup relies on the view id matching the mTitle index.
-					String filtername = mTitle[itemback];
+					String filtername = mTitle[titleIndex];
 					alertFilterAnimation(filtername);
 				}
 			});
@@ -5693,7 +5693,7 @@ switch (f8Type) {
 	 * if compress, flush and close all complete without an IOException.
 	 */
 	private boolean storeImage(final Bitmap imageData, final String filename) {
-		boolean flag1 = false;
+		boolean saved = false;
 		final String iconsStoragePath = Environment.getExternalStorageDirectory() + "/Filters/Mirror/";
 
 		final File sdIconStorageDir = new File(iconsStoragePath);
@@ -5711,13 +5711,13 @@ switch (f8Type) {
 			imageData.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
 			fileOutputStream.flush();
 			fileOutputStream.close();
-			flag1 = true;
+			saved = true;
 		} catch (FileNotFoundException e) {
 			Log.w("TAG", (new StringBuilder("Error saving image file: ")).append(e.getMessage()).toString());
 		} catch (IOException e) {
 			Log.w("TAG", (new StringBuilder("Error saving image file: ")).append(e.getMessage()).toString());
 		}
-		return flag1;
+		return saved;
 	}
 
 	@SuppressLint("ResourceAsColor") @Override
@@ -5729,8 +5729,8 @@ switch (f8Type) {
 
 			case R.id.img_switch_setting:
 				FlurryAgent.logEvent("go_to_settings");
-				Intent intent1 = new Intent(this, ActivitySetting.class);
-				startActivity(intent1);
+				Intent intent = new Intent(this, ActivitySetting.class);
+				startActivity(intent);
 				break;
 			case R.id.button_vignette:
 
@@ -9007,18 +9007,18 @@ switch (f8Type) {
 		// isMute branch runs or when the tag is missing or normal. With C.isConShot set and
 		// origExif 0, a back camera at 90 returns (90+270)%360 = 180, and a front camera at 90
 		// returns 180 as well.
-		int tmpO = mOrientation;
+		int orientation = mOrientation;
 		if(C.isConShot) {
 			if(origExif==0) {
 				if(isFront) {
-					tmpO = (tmpO+90)%360;
+					orientation = (orientation+90)%360;
 				} else {
-					tmpO = (tmpO+270)%360;
+					orientation = (orientation+270)%360;
 				}
 			}
 		}
 				
-		return tmpO;
+		return orientation;
 	}
 	
 	
@@ -9869,12 +9869,12 @@ switch (f8Type) {
 				layout_top.measure(0, 0);
 				layout_bottom.measure(0, 0);
 
-				int left_title_width = dm.widthPixels;
+				int imageAreaWidth = dm.widthPixels;
 				// This is the height left for the image. For example, 1920 - 150 - 250 = 1520 px.
-				int left_title_height = dm.heightPixels-layout_top.getMeasuredHeight()-layout_bottom.getMeasuredHeight();
+				int imageAreaHeight = dm.heightPixels-layout_top.getMeasuredHeight()-layout_bottom.getMeasuredHeight();
 
-				intent.putExtra("layoutHeight", left_title_height);
-				intent.putExtra("layoutWidth", left_title_width);
+				intent.putExtra("layoutHeight", imageAreaHeight);
+				intent.putExtra("layoutWidth", imageAreaWidth);
 				
 				intent.putExtra("isFront", isFront);
 				intent.putExtra("isRatioOne", isRatioOne);
