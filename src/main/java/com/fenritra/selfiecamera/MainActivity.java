@@ -3602,7 +3602,6 @@ public class MainActivity extends Activity implements
 				R.drawable.galaxy_lonely,
 				R.drawable.galaxy_seattle
 				}; 
-		int[] image_sequence ={ 200,201,202,203,204,205,206,207,208,209,210,211,212};
 		String[] mTitle = {"Original", "Wanna", "3 Colors", "Shine", "Grace", "Moment", "Origin", "Heaven", "Bliss", "Heal", "Lonely", "Seattle"};
 
 		// The favourites are reloaded each time the gallery is rebuilt.
@@ -8544,10 +8543,8 @@ switch (f8Type) {
 			C.BOTTOM_HIEHGT = layout_bottom.getMeasuredHeight();
 			
 			
-			int partWidthTop = availableWidth / 5;
 			
 
-			int partWidthBottom = availableWidth / 5;
 
 			// bottom_panel
 
@@ -8633,7 +8630,6 @@ switch (f8Type) {
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
-			int partWidthTop = availableWidth / 5;
 			
 			// bottom_panel
 			iv_color.getLayoutParams();
@@ -8908,7 +8904,6 @@ switch (f8Type) {
 	
 	private void editExif(File pictureFile){
 		try {
-			int exifValue = -1;
 			int finalExif;
 			int origExif;
 			
@@ -8968,7 +8963,6 @@ switch (f8Type) {
 	
 	
 	private int editExifreturn(File pictureFile){
-		int exifValue = -1;
 		int origExif = 0;
 		try {
 			int finalExif;
@@ -10073,7 +10067,6 @@ switch (f8Type) {
 			// Try to find an size match aspect ratio and size
 			for (Size size : sizes) {
 				double ratio = (double) size.width / size.height;
-				int gses = size.width;
 				if (Math.abs(ratio - targetRatio) >= ASPECT_TOLERANCE)
 					continue;
 				if (target < size.width
