@@ -814,7 +814,7 @@ public class MainActivity extends Activity implements
 
 	private Typeface thinFace;
 	public boolean isFlashOn = false;
-	Camera c = null;
+	Camera flashCamera = null;
 	String DefaultFolderName = "Cam";
 	String str;
 	long startWhen;
@@ -7465,14 +7465,14 @@ switch (f8Type) {
 			if (getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_CAMERA_FLASH)) {
 
-				final Parameters p = c.getParameters();
+				final Parameters p = flashCamera.getParameters();
 
 				p.setFlashMode(Parameters.FLASH_MODE_TORCH);
 
-				c.setParameters(p);
-				// The preview is restarted after switching to torch. A null c throws inside the
+				flashCamera.setParameters(p);
+				// The preview is restarted after switching to torch. A null flashCamera throws inside the
 				// try and ends in the toast.
-				c.startPreview(); 
+				flashCamera.startPreview(); 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -7487,11 +7487,11 @@ switch (f8Type) {
 			if (getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_CAMERA_FLASH)) {
 
-				final Parameters p1 = c.getParameters();
+				final Parameters p1 = flashCamera.getParameters();
 
 				p1.setFlashMode(Parameters.FLASH_MODE_OFF);
 
-				c.setParameters(p1);
+				flashCamera.setParameters(p1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
