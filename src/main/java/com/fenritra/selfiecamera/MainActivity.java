@@ -664,7 +664,7 @@ public class MainActivity extends Activity implements
 
 	Animation animsgallerybtn;
 
-	Message localMessage;
+	Message countdownMessage;
 	private ImageButton captureDelayButton;
 	private boolean mHasPinchZoomed;
 
@@ -1014,10 +1014,10 @@ public class MainActivity extends Activity implements
 					// A fresh pooled message is needed because the Looper recycles msg after
 					// handleMessage returns. For example, arg1 = 3 ticks through 2, 1 and 0, so
 					// the picture comes about three seconds later.
-					localMessage = Message.obtain();
-					localMessage.what = 112;
-					localMessage.arg1 = msg.arg1 - 1;
-					sendMessageDelayed(localMessage, 1000);
+					countdownMessage = Message.obtain();
+					countdownMessage.what = 112;
+					countdownMessage.arg1 = msg.arg1 - 1;
+					sendMessageDelayed(countdownMessage, 1000);
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 			break;
@@ -8720,12 +8720,12 @@ switch (f8Type) {
 				layout_zoomView.invalidate();
 				if (mCamera != null) {
 					if (mCamera.mCameraInstance != null) {
-						Camera.Parameters localParameters = mCamera.mCameraInstance
+						Camera.Parameters params = mCamera.mCameraInstance
 								.getParameters();
-						if (localParameters != null) {
-							localParameters.setZoom(zoom);
+						if (params != null) {
+							params.setZoom(zoom);
 							mCamera.mCameraInstance
-									.setParameters(localParameters);
+									.setParameters(params);
 						}
 					}
 				}
@@ -8753,8 +8753,8 @@ switch (f8Type) {
 	 * use the same pattern.
 	 */
 	public String fomattedDate(long time) {
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTimeInMillis(time);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
 
 		String format;
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -8763,12 +8763,12 @@ switch (f8Type) {
 			format = "yyyyMMdd_HHmmss";
 		}
 
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(format);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			return "IMG_" + localSimpleDateFormat.format(localCalendar.getTime());
+			return "IMG_" + dateFormat.format(calendar.getTime());
 		} else {
-			return localSimpleDateFormat.format(localCalendar.getTime());
+			return dateFormat.format(calendar.getTime());
 		}
 	}
 
@@ -8825,7 +8825,7 @@ switch (f8Type) {
 	}
 	private void editExifCollague(File pictureFile, boolean total){
 		try {
-			ExifInterface localexif = new ExifInterface(pictureFile.getAbsolutePath());
+			ExifInterface exif = new ExifInterface(pictureFile.getAbsolutePath());
 			// Only the first call computes both codes. Later calls reuse the cached firstExif and
 			// lastExif while isExif stays true.
 			if(!isExif) {
@@ -8890,12 +8890,12 @@ switch (f8Type) {
 			}
 			// The total image gets lastExif, and each part gets firstExif.
 			if(total) {
-				localexif.setAttribute("Orientation", lastExif+"");
+				exif.setAttribute("Orientation", lastExif+"");
 			} else {
-				localexif.setAttribute("Orientation", firstExif+"");
+				exif.setAttribute("Orientation", firstExif+"");
 			}
 			
-			localexif.saveAttributes();
+			exif.saveAttributes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -8907,7 +8907,7 @@ switch (f8Type) {
 			int finalExif;
 			int origExif;
 			
-			ExifInterface localexif = new ExifInterface(pictureFile.getAbsolutePath());
+			ExifInterface exif = new ExifInterface(pictureFile.getAbsolutePath());
 			
 			// The front-camera swap is written back into mOrientation itself, so it changes what
 			// every later reader of that field sees.
@@ -8930,13 +8930,13 @@ switch (f8Type) {
 			} else {
 				// Otherwise the file's existing rotation is added to mOrientation. For example, a
 				// tag of 90 with mOrientation 180 gives 270.
-				origExif = getImageOrientation(localexif);
+				origExif = getImageOrientation(exif);
 				finalExif = roundOrientation(mOrientation+origExif); 
 				Log.e("MainActivity", "!@!@ origExif: "+origExif+" finalExif : "+finalExif+" mOrientation : "+mOrientation);
 			}
 
-			localexif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
-			localexif.saveAttributes();
+			exif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
+			exif.saveAttributes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -8946,13 +8946,13 @@ switch (f8Type) {
 	 * Returns -1 when the file cannot be opened as EXIF.
 	 */
 	public int imageOrientation(File pictureFile) {
-		ExifInterface localExifInterface = null;
+		ExifInterface exif = null;
 		int rotation = -1;
 
 		try {
-			localExifInterface = new ExifInterface(
+			exif = new ExifInterface(
 					pictureFile.getAbsolutePath());	
-			rotation = getImageOrientation(localExifInterface);
+			rotation = getImageOrientation(exif);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -8966,8 +8966,8 @@ switch (f8Type) {
 		int origExif = 0;
 		try {
 			int finalExif;
-			ExifInterface localexif;
-			localexif = new ExifInterface(pictureFile.getAbsolutePath());
+			ExifInterface exif;
+			exif = new ExifInterface(pictureFile.getAbsolutePath());
 			
 			if(isFront) {
 				if(mOrientation==90) {
@@ -8986,13 +8986,13 @@ switch (f8Type) {
 				}
 				Log.e("MainActivity", "!@!@  finalExif : "+finalExif+" mOrientation : "+mOrientation);
 			} else {
-				origExif = getImageOrientation(localexif);
+				origExif = getImageOrientation(exif);
 				finalExif = roundOrientation(mOrientation+origExif); 
 				Log.e("MainActivity", "!@!@ origExif: "+origExif+" finalExif : "+finalExif+" mOrientation : "+mOrientation);
 			}
 
-			localexif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
-			localexif.saveAttributes();
+			exif.setAttribute("Orientation", new int[] { 1, 6, 3, 8 }[finalExif / 90] + "");
+			exif.saveAttributes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -9021,9 +9021,9 @@ switch (f8Type) {
 	 * Returns 0 when the tag is missing (default 1). It also returns 0 for the flip and transpose
 	 * codes, since only the three pure rotations are matched.
 	 */
-	private int getImageOrientation(ExifInterface localExifInterface) throws IOException {
+	private int getImageOrientation(ExifInterface exif) throws IOException {
 		int rotateAngle = 0;
-		int orientation = localExifInterface.getAttributeInt(
+		int orientation = exif.getAttributeInt(
 				ExifInterface.TAG_ORIENTATION, 1);
 		switch (orientation) {
 		case ExifInterface.ORIENTATION_ROTATE_90:
