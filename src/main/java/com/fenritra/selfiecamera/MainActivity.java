@@ -1891,12 +1891,12 @@ public class MainActivity extends Activity implements
 		
 		iv_color = (ImageView) findViewById(R.id.iv_color);
 		
-		BitmapFactory.Options b = new BitmapFactory.Options();
-		b.inDither = true;// optional
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inDither = true;// optional
 		// Replaces the options built above with identical settings.
 		options = new DisplayImageOptions.Builder()
 															.cacheInMemory(false)
-															.decodingOptions(b)
+															.decodingOptions(decodeOptions)
 															.cacheOnDisc(false)
 															.imageScaleType(ImageScaleType.EXACTLY)
 															.bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -2701,7 +2701,7 @@ public class MainActivity extends Activity implements
 			}
 
 			/**
-			 * tv2 and iconIds run in parallel. Each view id is its index, so tv2[id] in the
+			 * filterNames and iconIds run in parallel. Each view id is its index, so filterNames[id] in the
 			 * listener gives the label of the tapped thumbnail.
 			 */
 			private void setIcon_Smile() {
@@ -2738,7 +2738,7 @@ public class MainActivity extends Activity implements
 						211,
 						212}; 
 
-				final String[] tv2 = {"Original", "Hope", "Sunrise", "Gum","Passion","Kiwi","Piece","Lemonade","Nash","Brief",
+				final String[] filterNames = {"Original", "Hope", "Sunrise", "Gum","Passion","Kiwi","Piece","Lemonade","Nash","Brief",
 				"Vivid","Zora","Dramatic"};		
 
 				// Favourites are reloaded before building, so fav_list reflects the stored state
@@ -2766,9 +2766,9 @@ public class MainActivity extends Activity implements
 					imageView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-					textView.setText(tv2[i]);
+					textView.setText(filterNames[i]);
 					smile_gallery.addView(itemView);
-					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
+					setFavoriteOnLongClick(imageView, new Product(iconIds[i], filterNames[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -2802,8 +2802,8 @@ public class MainActivity extends Activity implements
 							viewSelected = v;
 
 							int id = imageView.getId();
-							String edt_text = tv2[id];
-							alertFilterAnimation(edt_text);
+							String filtername = filterNames[id];
+							alertFilterAnimation(filtername);
 
 						}
 					});
@@ -2812,7 +2812,7 @@ public class MainActivity extends Activity implements
 
 			/**
 			 * Built the same way as the smile gallery. The index is used for the fantasy
-			 * selection, and tv2 lines up with iconIds.
+			 * selection, and filterNames lines up with iconIds.
 			 */
 			private void setIcon_Fantasy() {
 				fantasy_gallery.removeAllViews();
@@ -2833,7 +2833,7 @@ public class MainActivity extends Activity implements
 						R.drawable.fastasy_ic
 				};
 
-				final String[] tv2 = {"Original", "If", "Superstar", "Moonlight", 
+				final String[] filterNames = {"Original", "If", "Superstar", "Moonlight", 
 					"Fridge", "Navi", "Blossom", "Forever", "Sky", "King", "Tender", "Zak", "Ice"};			
 				
 				final int[] iconIds_longPress = { 
@@ -2865,9 +2865,9 @@ public class MainActivity extends Activity implements
 					imageView.setImageResource(iconIds[i]);
 					imageView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-					textView.setText(tv2[i]);
+					textView.setText(filterNames[i]);
 					fantasy_gallery.addView(itemView);
-					setFavoriteOnLongClick(imageView, new Product(iconIds[i], tv2[i], iconIds_longPress[i]));
+					setFavoriteOnLongClick(imageView, new Product(iconIds[i], filterNames[i], iconIds_longPress[i]));
 
 					imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -2901,8 +2901,8 @@ public class MainActivity extends Activity implements
 							viewSelected = v;
 
 							int id = imageView.getId();
-							String edt_text = tv2[id];
-							alertFilterAnimation(edt_text);
+							String filtername = filterNames[id];
+							alertFilterAnimation(filtername);
 
 						}
 					});
@@ -7101,9 +7101,9 @@ switch (f8Type) {
 			Uri uri = data.getData();
 			File editedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".tempsme/" + System.currentTimeMillis() + "_edited.png");
 			} else {
-			Toast inerrorfal = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_SHORT);
-			inerrorfal.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
-			inerrorfal.show();
+			Toast errorToast = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_SHORT);
+			errorToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+			errorToast.show();
 			}
 	} 
 	
